@@ -1,0 +1,26 @@
+package com.example.alexl.dvceicd.ui.fragment
+
+import android.content.Intent
+import com.drake.brv.BindingAdapter
+import com.example.alexl.dvceicd.R
+import com.example.alexl.dvceicd.http.model.Group
+import com.example.alexl.dvceicd.ui.activity.GroupOperationActivity
+
+/**
+ * Opens group operations for the tapped group, passing its id and name as extras. A group whose
+ * groupNum is 0 only gets a toast.
+ */
+internal class GroupOperationClick(private val fragment: DeviceFragment) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
+        val get=holder.getModel<Group>()
+        if (get.groupNum==0){
+            fragment.toast(fragment.getString(R.string.no_device))
+        }else{
+            val intent= Intent(fragment.context, GroupOperationActivity::class.java)
+            intent.putExtra("groupId",get.id)
+            intent.putExtra("groupName",get.name)
+            fragment.startActivity(intent)
+        }
+
+    }
+}
