@@ -101,7 +101,7 @@ public class DDKMqttService extends Service implements MqttCallbackExtended, IMq
         Log.e("DDKMqttService jwtData", subject);
         USER_ID = subject;
         CLIENT_ID = "user_" + USER_ID;
-        BROKER_URL = "tcp://mqtt.broker.example:1883";
+        BROKER_URL = com.example.alexl.dvceicd.app.AppConfig.getBrokerUrl();
         USER_NAME = "user_" + USER_ID;
         PASSWORD = SHAUtil.shaEncrypt(USER_ID).toUpperCase();
 

@@ -47,7 +47,7 @@ public class MqttServiceManager {
         clientId = "user_" + userID;
         String userName = clientId;
         String password = SHAUtil.shaEncrypt(userID).toUpperCase();
-        String brokerUrl = "tcp://mqtt.broker.example:1883";
+        String brokerUrl = com.example.alexl.dvceicd.app.AppConfig.getBrokerUrl();
 
         mqttClient = new MqttAndroidClient(context, brokerUrl, clientId);
         mqttClient.setCallback(new MqttCallbackHandler(context));

@@ -46,10 +46,10 @@ class GetNews : IRequestApi {
         companion object{
             @JvmStatic
             @BindingAdapter("localtime")
-            fun timeToLocal(textView: TextView, utcTime: String){
+            fun timeToLocal(textView: TextView, utcTime: String?){
                 // The input must match this pattern, or parse throws ParseException.
                 val UTCFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                val gpsUTCDate:Date = UTCFormatter.parse(utcTime) as Date
+                val gpsUTCDate:Date = UTCFormatter.parse(utcTime ?: return) as Date
                 //UTC时间加8小时转为东八区时间
                 val cal: Calendar = Calendar.getInstance()
                 // Parse and format use the same device zone, so it cancels out and only the 8 hour

@@ -39,7 +39,7 @@ class TokenInterceptor : Interceptor{
                 val extractedToken = sharedPreferences?.getString("refreshToken", "") ?: ""
                 // The refresh call sends the stored refresh token, not the access token, in the
                 // "token" header with an empty PUT body.
-                val request = okhttp3.Request.Builder().url("https://api.service.example/portal/rest/1.0/auth").put(emperBody).header("token",extractedToken).build()
+                val request = okhttp3.Request.Builder().url(com.example.alexl.dvceicd.app.AppConfig.getAuthUrl()).put(emperBody).header("token",extractedToken).build()
                 val response = client.newCall(request).execute()
                 response.use {
                     val type = object : TypeToken<HttpData<LoginApi.Bean>>()

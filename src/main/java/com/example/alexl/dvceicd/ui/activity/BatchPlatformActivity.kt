@@ -55,9 +55,9 @@ class BatchPlatformActivity: AppActivity() {
         EasyHttp.get(this)
             .api(GetNews().apply {
                 // Only messages of this type are requested.
-                messageType = "BATCHTASK"
-                this.index = index
-                this.size = size
+                setMessageType("BATCHTASK")
+                this.setIndex(index)
+                this.setSize(size)
             })
             .request(object : HttpCallback<HttpData<List<GetNews.Model>>>(this) {
 

@@ -46,7 +46,6 @@ import com.hjq.http.EasyHttp
 import com.hjq.http.exception.ResultException
 import com.hjq.http.listener.HttpCallback
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.tencent.mmkv.MMKV
 import java.util.stream.Collectors
 import kotlin.properties.Delegates
 
@@ -84,7 +83,7 @@ class DeviceResourceListActivity : AppActivity() {
                 R.id.bottom_reg_allClosed -> {
                     // A "userWindow" setting of 0, which is also the default when the key is
                     // missing, acts at once; any other value asks for confirmation first.
-                    val sdb = MMKV.defaultMMKV().decodeInt("userWindow", 0) == 0
+                    val sdb = getSharedPreferences("user_prefs", MODE_PRIVATE).getInt("userWindow", 0) == 0
                     if (sdb) {
                         allClosed()
                     } else {
@@ -94,7 +93,7 @@ class DeviceResourceListActivity : AppActivity() {
                     return@OnItemSelectedListener true
                 }
                 R.id.bottom_reg_fullyOpen -> {
-                    val b = MMKV.defaultMMKV().decodeInt("userWindow", 0) == 0
+                    val b = getSharedPreferences("user_prefs", MODE_PRIVATE).getInt("userWindow", 0) == 0
                     if (b) {
                         fullyOpen()
                     } else {
@@ -152,7 +151,7 @@ class DeviceResourceListActivity : AppActivity() {
 
             "Bool" -> {
                 // 点击开
-                val open = MMKV.defaultMMKV().decodeInt("userWindow", 0) == 0
+                val open = getSharedPreferences("user_prefs", MODE_PRIVATE).getInt("userWindow", 0) == 0
                 if (open) {
                     // The new value is "true" unless the current value is exactly "true", so a
                     // null or any other text also writes "true"; for example, "true" writes
@@ -422,7 +421,7 @@ class DeviceResourceListActivity : AppActivity() {
             EasyHttp.post(this)
             .api(PostWriteReg().also {
                 it.setDeviceId(selectDevice?.id.toString())
-                it.resource = writeRegs
+                it.setResource(writeRegs)
             })
             .request(object : HttpCallback<HttpData<PostWriteReg.PostWriteRegResult>>(this) {
                 override fun onSucceed(result: HttpData<PostWriteReg.PostWriteRegResult>?) {
@@ -591,7 +590,7 @@ class DeviceResourceListActivity : AppActivity() {
                 for ( devData in this.rv_dev?.models ?: listOf() ) {
                     if (devData is DeviceModel){
                         if (devData.id == receive.deviceId) {
-                            devData.setWarn(receive.isWarn())
+                            devData.warn = receive.isWarn()
                             break
                         }
                     }
@@ -600,7 +599,7 @@ class DeviceResourceListActivity : AppActivity() {
                 this.rv_dev?.models?.stream()
                     ?.filter { it1: Any? -> (it1 as DeviceModel).id == receive.deviceId }
                     ?.findFirst()
-                    ?.ifPresent { devDate: Any? -> (devDate as DeviceModel).setWarn(receive.isWarn()) }
+                    ?.ifPresent { devDate: Any? -> (devDate as DeviceModel).warn = receive.isWarn() }
             }
             //2.更新页面
             this.rv_dev?.bindingAdapter?.notifyDataSetChanged()
@@ -618,7 +617,7 @@ class DeviceResourceListActivity : AppActivity() {
             this.rv_dev?.models?.stream()
                 ?.filter { it: Any? -> (it as DeviceModel).id == receive.deviceId }
                 ?.findFirst()
-                ?.ifPresent { it1: Any? -> (it1 as DeviceModel).setOnline(receive.online) }
+                ?.ifPresent { it1: Any? -> (it1 as DeviceModel).online = receive.online }
             this.rv_dev?.bindingAdapter?.notifyDataSetChanged()
 
         }

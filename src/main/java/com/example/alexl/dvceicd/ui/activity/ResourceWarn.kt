@@ -313,8 +313,8 @@ class ResourceWarn : AppActivity() {
             .api(GetWarnMore().apply {
                 // Relies on initView having stored the device and resource first; a null either
                 // way throws through the !!.
-                deviceId = selectDevice?.id!!
-                addr = selectRescource?.addr!!
+                setDeviceId(selectDevice?.id!!)
+                setAddr(selectRescource?.addr!!)
             })
             .request(object : HttpCallback<HttpData<GetWarnMore.Model>>(this) {
                 override fun onSucceed(result: HttpData<GetWarnMore.Model>?) {
@@ -380,15 +380,15 @@ class ResourceWarn : AppActivity() {
     ) {
         EasyHttp.patch(this)
             .api(PatchWarnMore().apply {
-                this.deviceId = selectDevice?.id!!
-                this.addr = addr
-                this.mode = mode
-                this.up = up
-                this.down = down
-                this.rule = rule
-                this.time = time
-                this.count = count
-                this.timing = timing
+                this.setDeviceId(selectDevice?.id!!)
+                this.setAddr(addr)
+                this.setMode(mode)
+                this.setUp(up)
+                this.setDown(down)
+                this.setRule(rule)
+                this.setTime(time)
+                this.setCount(count)
+                this.setTiming(timing)
             })
             .request(object : HttpCallback<HttpData<Any>>(this) {
 

@@ -294,8 +294,8 @@ class Resource_OfflineActivity : AppActivity() {
 
         EasyHttp.post(this)
             .api(PostWriteReg().apply {
-                deviceId = selectDevice?.id.toString()
-                resource = resourceModel
+                setDeviceId(selectDevice?.id.toString())
+                setResource(resourceModel)
             })
             .request(object : HttpCallback<HttpData<Any>>(this) {
 

@@ -8,7 +8,7 @@ import com.example.alexl.dvceicd.R
 import com.example.alexl.dvceicd.app.AppActivity
 import com.example.alexl.dvceicd.http.api.RefreshToken
 import com.example.alexl.dvceicd.http.model.HttpData
-import com.example.alexl.dvceicd.ui.fragment.MineFragment
+import com.example.alexl.dvceicd.ui.fragment.UserFragment
 import com.example.alexl.dvceicd.util.SPUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -64,7 +64,7 @@ class SplashActivity : AppActivity() {
                         SPUtils.getInstance(this@SplashActivity).token = data.data?.token
                         SPUtils.getInstance(this@SplashActivity).refreshToken = data.data?.refreshToken
                         EasyConfig.getInstance().addHeader("token",data.data?.token)
-                        HomeActivity.start(context, MineFragment::class.java)
+                        HomeActivity.start(context, UserFragment::class.java)
                         finish()
                     }, 1000)
                 }

@@ -242,8 +242,8 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
             .api(PostWriteReg().apply {
                 // The device id is sent as a string. All entries in resource go to this one
                 // device.
-                deviceId = deviceModel.id.toString()
-                resource = resourceModel
+                setDeviceId(deviceModel.id.toString())
+                setResource(resourceModel)
             })
             .request(object : HttpCallback<HttpData<PostWriteReg.PostWriteRegResult>>(this) {
                 override fun onSucceed(data: HttpData<PostWriteReg.PostWriteRegResult>?) {
@@ -375,7 +375,7 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
         rvHomeList?.grid(2)?.divider {
             setDivider(10, true)
         }?.setup {
-            addType<GetCommonlyUsed.Model> { R.layout.item_home_reg }
+            addType<GetCommonlyUsed.Model> { if (regDTO.type == "Bool") { if (regDTO.rw) R.layout.item_home_reg_switch else R.layout.item_home_reg_switch_only_read } else if (regDTO.type == "Enum") R.layout.item_home_reg_enum else R.layout.item_home_reg_value }
 
             // The footer shares the item layout. Its cl_item_reg_add view triggers a reload.
             addType<GetCommonlyUsed.Footer>(R.layout.item_home_reg)
@@ -434,7 +434,7 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
         rvHomeList?.grid(1)?.divider {
             setDivider(10, true)
         }?.setup {
-            addType<GetCommonlyUsed.Model> { R.layout.item_home_reg }
+            addType<GetCommonlyUsed.Model> { if (regDTO.type == "Bool") { if (regDTO.rw) R.layout.item_home_reg_switch_row else R.layout.item_home_reg_switch_only_read_row } else if (regDTO.type == "Enum") R.layout.item_home_reg_enum_row else R.layout.item_home_reg_value_row }
 
             addType<GetCommonlyUsed.Footer>(R.layout.item_home_reg)
 

@@ -1,0 +1,22 @@
+package com.example.alexl.dvceicd.ui.activity
+
+import android.view.ViewGroup
+import com.example.alexl.dvceicd.R
+import com.example.alexl.dvceicd.app.AppActivity
+import com.example.alexl.dvceicd.databinding.ActivityNewWarnBinding
+
+/** Alarm messages: a paged list of GetNews of type "WARN". */
+class NewWarnActivity : AppActivity() {
+    private val binding by lazy {
+        ActivityNewWarnBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_new_warn
+
+    override fun initView() {
+        binding.tbNewsWarnTitle.title = getString(R.string.news_warn_title)
+        showNewsPages(binding.rvNewsWarn, binding.prlNewsWarnPage, "WARN")
+    }
+
+    override fun initData() {}
+}

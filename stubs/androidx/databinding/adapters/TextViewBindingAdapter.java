@@ -1,0 +1,13 @@
+// Stand-in for AndroidX data binding's TextViewBindingAdapter: written from this app's callers.
+package androidx.databinding.adapters;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+public class TextViewBindingAdapter {
+    public static void setText(TextView view, CharSequence text) {
+        CharSequence old = view.getText();
+        if (text == null ? old.length() == 0 : TextUtils.equals(text, old)) return;
+        view.setText(text);
+    }
+}
