@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.bindingAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
 
 class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     SmartRefreshLayout(context, attrs) {
@@ -33,6 +34,12 @@ class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
             loading = true
             refresh?.invoke(this)
         }
+    }
+
+    // Without a header the kernel never reaches the refreshing state, so autoRefresh() would not load page 1.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (refreshHeader == null) setRefreshHeader(RefreshHeaderWrapper(View(context)))
     }
 
     fun onRefresh(block: PageRefreshLayout.() -> Unit): PageRefreshLayout {

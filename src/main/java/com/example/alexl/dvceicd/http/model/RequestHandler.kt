@@ -16,7 +16,7 @@ class RequestHandler : IRequestHandler {
     override fun requestSucceed(api: IRequestApi, response: Response, type: Type): Any {
         val text = response.body?.string().orEmpty()
         val result: Any? = try {
-            GsonFactory.getSingletonGson().fromJson(text, type)
+            GsonFactory.getSingletonGson().fromJson<Any>(text, type)
         } catch (e: JsonParseException) {
             null
         }
