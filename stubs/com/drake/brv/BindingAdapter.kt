@@ -31,8 +31,7 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
     private var singleExpandMode = false
     private var singleMode = false
     private val hover = Hover()
-    var toggleMode = false
-        private set
+    private var toggleMode = false
     val checkedPosition = ArrayList<Int>()
 
     var models: List<Any?>?
@@ -243,11 +242,8 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
 
         fun <V : View> findView(id: Int): V = itemView.findViewById(id)
 
-        fun expand(): Int = expand(modelPosition)
-
-        fun collapse(): Int = collapse(modelPosition)
-
-        fun expandOrCollapse(): Int = if ((model as ItemExpand).itemExpand) collapse() else expand()
+        fun expandOrCollapse(): Int =
+            if ((model as ItemExpand).itemExpand) collapse(modelPosition) else expand(modelPosition)
 
         fun findParentViewHolder(): BindingViewHolder? {
             for (i in modelPosition - 1 downTo 0) {

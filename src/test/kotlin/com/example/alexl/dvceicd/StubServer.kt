@@ -57,3 +57,14 @@ fun visibleTexts(view: View): List<String> = when {
     view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
     else -> emptyList()
 }
+
+/** Signs in as the seeded user through LoginActivity (tokens stored as it stores them); answers the intent it starts. */
+fun signInToHome(): android.content.Intent {
+    val login = org.robolectric.Robolectric.buildActivity(com.example.alexl.dvceicd.ui.activity.LoginActivity::class.java).setup().get()
+    login.findViewById<TextView>(R.id.et_login_account).text = "demo"
+    login.findViewById<TextView>(R.id.et_login_password).text = "demo123"
+    login.findViewById<View>(R.id.btn_login_commit).performClick()
+    var next: android.content.Intent? = null
+    idleUntil { next = shadowOf(login).nextStartedActivity; next != null }
+    return next!!
+}

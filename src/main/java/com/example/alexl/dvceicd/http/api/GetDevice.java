@@ -3,10 +3,10 @@ package com.example.alexl.dvceicd.http.api;
 import com.hjq.http.config.IRequestApi;
 
 /**
- * 分组中的设备. Java, because callers set groupId both as a property and through the setter.
+ * 分组中的设备. The field stays private: inside `GetDevice().apply { }` a visible groupId would hide the caller's own.
  */
 public class GetDevice implements IRequestApi {
-    public String groupId;
+    private String groupId;
 
     public GetDevice setGroupId(String groupId) {
         this.groupId = groupId;

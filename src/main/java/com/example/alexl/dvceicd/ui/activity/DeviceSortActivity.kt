@@ -119,7 +119,7 @@ class DeviceSortActivity  : AppActivity(){
      */
     fun getDevice(deviceID: Int) {
         EasyHttp.get(this).api(GetDevice().apply {
-            groupId = deviceID.toString()
+            setGroupId(deviceID.toString())
         }).request(object : HttpCallback<HttpData<MutableList<DeviceModel>?>>(this) {
             override fun onSucceed(result: HttpData<MutableList<DeviceModel>?>?) {
                 // The server's list is shown ordered by each device's index, highest first.

@@ -10,8 +10,8 @@ import com.example.alexl.dvceicd.http.api.GetShareUserList
 import com.hjq.http.EasyHttp
 
 /**
- * The users a device is shared with: a tap opens their permissions, a long press asks to delete
- * the share.
+ * The users a device is shared with: a tap on a row asks to delete the share, a tap on its
+ * permission label opens their permissions.
  */
 class PermissionActivity : AppActivity() {
     val rvUser: RecyclerView? by lazy { findViewById(R.id.rv_permission_user) }
@@ -22,13 +22,13 @@ class PermissionActivity : AppActivity() {
     override fun initView() {
         rvUser?.linear()?.setup {
             addType<GetShareUserList.ShareUserListItem>(R.layout.item_user_permission)
-            onClick(R.id.cl_item_user_permission) {
+            onClick(R.id.tv_item_user_permission_set) {
                 startActivity(
                     Intent(this@PermissionActivity, PermissionSetActivity::class.java).putExtra("deviceId", deviceID)
                         .putExtra("userId", getModel<GetShareUserList.ShareUserListItem>().userId)
                 )
             }
-            onLongClick(R.id.cl_item_user_permission, block = ShareUserItemClick(this@PermissionActivity))
+            onClick(R.id.cl_item_user_permission, block = ShareUserItemClick(this@PermissionActivity))
         }
     }
 

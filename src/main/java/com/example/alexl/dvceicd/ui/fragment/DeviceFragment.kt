@@ -278,12 +278,12 @@ class DeviceFragment : TitleBarFragment<HomeActivity>() {
 
     /**
      * Sets the warn flag on the device matching the incoming id, stopping at the first match in
-     * each group, then redraws the whole list. Every entry in models is treated as a Group.
+     * each group, then redraws the whole list. Rows of expanded devices are skipped.
      */
     private fun mqttWarn() = Observer<MqttWarn> { t ->
         if (deviceGroup?.models != null && deviceGroup?.models!!.isNotEmpty()) {
             for (item in deviceGroup?.models!!) {
-                val group = item as Group
+                val group = item as? Group ?: continue
                 for (device in group.listDeviceDTO) {
                     if (device.id == t.deviceId) {
                         device.warn = t.isWarn

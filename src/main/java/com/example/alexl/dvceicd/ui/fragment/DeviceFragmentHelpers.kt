@@ -1,19 +1,21 @@
 package com.example.alexl.dvceicd.ui.fragment
 
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.example.alexl.dvceicd.R
 import com.example.alexl.dvceicd.http.model.DeviceModel
 import com.example.alexl.dvceicd.http.model.Group
-import com.example.alexl.dvceicd.ui.activity.DeviceSortActivity
 
-/** The drag icon of a group tile opens the device sorting of that group. */
-internal fun groupDragClick(fragment: DeviceFragment): BindingAdapter.BindingViewHolder.(Int) -> Unit = {
-    DeviceSortActivity.start(fragment.requireContext(), getModel<Group>().id)
-}
+/** The drag icon of a group tile starts dragging the tile (with the list's ItemTouchHelper). */
+internal fun groupDragClick(fragment: DeviceFragment): BindingAdapter.BindingViewHolder.(Int) -> Unit = { startDrag() }
 
-/** The drag icon of a device row opens the device sorting of the group the row sits under. */
-internal fun deviceDragClick(fragment: DeviceFragment): BindingAdapter.BindingViewHolder.(Int) -> Unit = {
-    findParentViewHolder()?.getModel<Group>()?.let { DeviceSortActivity.start(fragment.requireContext(), it.id) }
+/** The drag icon of a device row starts dragging the row. */
+internal fun deviceDragClick(fragment: DeviceFragment): BindingAdapter.BindingViewHolder.(Int) -> Unit = { startDrag() }
+
+private fun BindingAdapter.BindingViewHolder.startDrag() {
+    val rv = itemView.parent as? RecyclerView ?: return
+    (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().firstOrNull()?.startDrag(this)
 }
 
 /** Device rows of the project list. */

@@ -277,6 +277,7 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
                                 }
                             }
                         }
+                        rvHomeList?.bindingAdapter?.notifyDataSetChanged()
                     }
                     // A ResultException carries a numeric error code as its message. If
                     // ErrorCode.map knows the code, its localized text is shown and the generic
@@ -377,7 +378,7 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
         }?.setup {
             addType<GetCommonlyUsed.Model> { if (regDTO.type == "Bool") { if (regDTO.rw) R.layout.item_home_reg_switch else R.layout.item_home_reg_switch_only_read } else if (regDTO.type == "Enum") R.layout.item_home_reg_enum else R.layout.item_home_reg_value }
 
-            // The footer shares the item layout. Its cl_item_reg_add view triggers a reload.
+            // The footer has its own plain layout. Its cl_item_reg_add view triggers a reload.
             addType<GetCommonlyUsed.Footer>(R.layout.item_home_reg)
 
 

@@ -12,11 +12,11 @@ import com.hjq.http.listener.HttpCallback
 internal class SendFragmentGetLinkAgeCallback(private val fragment: SendFragment) :
     HttpCallback<HttpData<GetLinkage.Model>>(fragment) {
     /**
-     * Only a null bind list shows the empty state. An empty but non-null list still shows content.
+     * A null or empty bind list shows the empty state.
      */
     override fun onSucceed(data: HttpData<GetLinkage.Model>) {
         val bind = data.data?.bind
-        if (bind == null) {
+        if (bind.isNullOrEmpty()) {
             fragment.sl_linkage_state?.showEmpty()
         } else {
             fragment.sl_linkage_state?.showContent()
