@@ -7,16 +7,14 @@ import android.content.SharedPreferences;
  * The login tokens, kept in the same "tokenPrefs" store the screens and TokenInterceptor write.
  */
 public final class SPUtils {
-    private static SPUtils instance;
     private final SharedPreferences prefs;
 
     private SPUtils(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("tokenPrefs", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtils getInstance(Context context) {
-        if (instance == null) instance = new SPUtils(context);
-        return instance;
+    public static SPUtils getInstance(Context context) {
+        return new SPUtils(context);
     }
 
     public String getToken() {

@@ -76,9 +76,10 @@ abstract class DeviceJobTest {
 
     fun <A : Activity> open(cls: Class<A>, intent: Intent? = null): A = Robolectric.buildActivity(cls, intent).setup().get()
 
-    /** The screen [from] started last, built from its intent. */
+    /** The screen [from] starts next (once it does), built from its intent. */
     fun next(from: Activity): Activity {
-        val intent = shadowOf(from).nextStartedActivity!!
+        idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }

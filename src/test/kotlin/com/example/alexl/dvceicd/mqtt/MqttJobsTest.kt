@@ -126,13 +126,17 @@ class MqttJobsTest {
     }
 
     private fun connects() = Regex("as user_1001 \\(p\\d, c0, k30, u'user_1001'\\)").findAll(log.readText()).count()
+    private val topics = listOf("status", "reg", "bind", "permission", "warn")
+
+    /** How often the broker took a subscription of user_1001 to each of its five topics (the least of them). */
+    private fun subscribed() = topics.minOf { t -> Regex("user_1001 1 message/$t/user_1001\n").findAll(log.readText()).count() }
 
     @Test
     fun theServiceASignedInScreenStartsConnectsAndPassesEachTopicOnToTheScreen() {
         val list = homeWithService()
         listOf(MqttPerm::class.java, MqttWarn::class.java, MqttStatus::class.java).forEach { listen(LiveEventBus.get(it)) }
         publishUntil("reg", """{"deviceId":101,"regItems":[{"regAddr":5,"regData":"0.99"}]}""") { "0.99" in visibleTexts(list) }
-        assertEquals(1, connects())
+        assertEquals(1 to 1, connects() to subscribed())
         publish("permission", """{"deviceId":101,"run":true,"conf":false,"dev":true}""")
         idleUntil { got.size == 1 }
         publish("warn", """{"deviceId":101,"warn":true,"regItems":[{"regAddr":5,"warn":true}]}""")
@@ -153,6 +157,7 @@ class MqttJobsTest {
         startBroker()
         publishUntil("reg", """{"deviceId":101,"regItems":[{"regAddr":5,"regData":"1.11"}]}""") { "1.11" in visibleTexts(list) }
         assertEquals(2, connects())
+        assertTrue(subscribed() >= 2)
     }
 
     @Test
@@ -161,10 +166,9 @@ class MqttJobsTest {
         listen(LiveEventBus.get("mqtt_connect_status", Boolean::class.java))
         listen(LiveEventBus.get("mqtt_message", MqttMessageWrapper::class.java))
         MqttServiceManager.getInstance(app).connectIfNeeded()
-        val topics = listOf("status", "reg", "bind", "permission", "warn")
         topics.forEach { t -> publishUntil(t, """{"t":"$t"}""") { got.any { it is MqttMessageWrapper && it.topic.startsWith("message/$t/") } } }
         assertEquals(listOf<Any>(true) + topics.map { MqttMessageWrapper("message/$it/user_1001", """{"t":"$it"}""") }, got.distinct())
-        assertEquals(1, connects())
+        assertEquals(1 to 1, connects() to subscribed())
         MqttServiceManager.getInstance(app).disconnect()
         idleUntil { "Client user_1001 disconnected." in log.readText() && got.last() == false }
     }

@@ -13,7 +13,6 @@ import com.example.alexl.dvceicd.http.model.DeviceModel
 import com.example.alexl.dvceicd.http.model.ErrorCode
 import com.example.alexl.dvceicd.http.model.HttpData
 import com.example.alexl.dvceicd.http.model.ResourceModel
-import com.example.alexl.dvceicd.manager.ActivityManager
 import com.example.alexl.dvceicd.ui.dialog.InputDialog
 import com.example.alexl.dvceicd.ui.dialog.MenuDialog
 import com.example.alexl.dvceicd.ui.dialog.TipsDialog
@@ -397,9 +396,7 @@ class ResourceWarn : AppActivity() {
                         .setIcon(R.drawable.tips_finish_ic)
                         .setMessage(getString(R.string.resource_dialog_ok))
                         .show()
-                    // The success dialog is built on this activity before it is finished, and
-                    // getWarn is then called to reload the stored values.
-                    ActivityManager.getInstance().finishActivity(ResourceWarn::class.java)
+                    // The screen stays open and getWarn reloads the stored values into it.
                     getWarn()
 
                 }
