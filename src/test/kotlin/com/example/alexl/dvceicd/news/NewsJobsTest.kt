@@ -127,8 +127,8 @@ class NewsJobsTest : JobTest() {
         val warn = open(Intent(app, NewWarnActivity::class.java))
         assertEquals("1号水泵控制柜报警", visibleTexts(rows(warn, R.id.rv_news_warn, 10)[0])[0])
         val rv = warn.findViewById<RecyclerView>(R.id.rv_news_warn)
-        rv.scrollToPosition(9)
-        rows(warn, R.id.rv_news_warn, 14)
+        var end = true // each jump changes the shown range, so the list reports a scroll until the next page loads
+        idleUntil { rv.scrollToPosition(if (end) 9 else 0); end = !end; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); rv.adapter?.itemCount == 14 }
         rv.scrollToPosition(0)
         warn.findViewById<PageRefreshLayout>(R.id.prl_news_warn_page).autoRefresh()
         rows(warn, R.id.rv_news_warn, 10)
