@@ -55,6 +55,10 @@ public class SettingBar extends FrameLayout {
         mLeftView.setText(text);
     }
 
+    public TextView getRightView() {
+        return mRightView;
+    }
+
     public CharSequence getRightText() {
         return mRightView.getText();
     }

@@ -224,21 +224,21 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun eachMenuOrderSendsIndexesAndTheListComesBackByTheNewIndexes() {
-        serve()
-        val ops = group(GroupOperationActivity::class.java, 1)
+    fun eachMenuOrderShowsAsItsLabelSays() {
+        serve { getAsJsonArray("groups")[1].asJsonObject.getAsJsonArray("devices").add(101) }
+        val ops = group(GroupOperationActivity::class.java, 2)
         ops.click(R.id.tv_group_operation_sort)
         val sort = next(ops)
         val rv = sort.rv(R.id.rv_device_sort)
         val names = { visibleTexts(rv).filter { '号' in it } }
-        rv.row("4号仓库照明")
-        assertEquals(listOf("1号水泵控制柜", "4号仓库照明"), names())
-        // Indexes go 0..n-1 in the chosen order; the list shows the highest first.
-        for (p in 0..4) {
+        rv.row("3号配电柜")
+        // ID and name ascending / descending, then online first (3号配电柜 is offline)
+        val up = listOf("1号水泵控制柜", "2号温控箱", "3号配电柜")
+        for ((p, shown) in listOf(up, up.reversed(), up, up.reversed(), listOf(up[1], up[0], up[2])).withIndex()) {
             sort.tap(s(R.string.common_sort))
             (shadowOf(app).latestPopupWindow.contentView as ListView).performItemClick(null, p, 0)
             ok()
-            idleUntil { names() == listOf("4号仓库照明", "1号水泵控制柜").let { if (p % 2 == 0) it else it.reversed() } }
+            idleUntil { names() == shown }
         }
     }
 
@@ -301,7 +301,7 @@ class DeviceJobsTest {
 
     @Test
     fun otherWindowsAskFirstAndInputOutsideTheTypeIsRefused() {
-        serve()
+        serve { getAsJsonArray("devices")[4].asJsonObject.addProperty("online", false) }
         app.getSharedPreferences("user_prefs", 0).edit().putInt("userWindow", 1).commit()
         val a = list(1)
         val regs = a.rv(R.id.reg_rv)
@@ -312,6 +312,9 @@ class DeviceJobsTest {
         assertEquals(true to "1450", refused.isShowing to value(101, 3))
         refused.dismiss()
         regs.switch("水泵开关").performClick()
+        dialog("确定要关闭“水泵开关”吗？").findViewById<View>(R.id.tv_message_cancel).performClick()
+        idleUntil { regs.switch("水泵开关").isChecked }
+        regs.switch("水泵开关").performClick()
         dialog("确定要关闭“水泵开关”吗？").confirm()
         ok()
         idleUntil { value(101, 0) == "false" }
@@ -319,6 +322,12 @@ class DeviceJobsTest {
         dialog(s(R.string.bottom_menu_reg_fullyOpen2)).confirm()
         ok()
         idleUntil { value(101, 0) == "true" }
+        // a write the server refuses (4号仓库照明 is offline) leaves the value that the device has
+        a.rv(R.id.rv_dev).tap("4号仓库照明", R.id.device_project_item_layout)
+        regs.switch("照明").performClick()
+        dialog("确定要关闭“照明”吗？").confirm()
+        dialog(s(R.string.DEVICE_NOT_ONLINE_CODE))
+        idleUntil { regs.switch("照明").isChecked }
     }
 
     // Jobs 4 and 5
@@ -347,6 +356,7 @@ class DeviceJobsTest {
         val rv = a.rv(R.id.rv_resource_list)
         rv.switch("总闸").performClick()
         assertEquals(s(R.string.toast1) to "true", ShadowToast.getTextOfLatestToast() to value(103, 0))
+        idleUntil { rv.switch("总闸").isChecked }
         push(MqttReg::class.java, """{"deviceId":103,"regItems":[{"regAddr":1,"regData":"230.1","regName":"电压"}]}""")
         rv.tap("230.1", R.id.iv_item_res_value_set)
         assertEquals("ResourceSetActivity", started(a))

@@ -139,8 +139,11 @@ class HomeRegFragmentTest {
     }
 
     @Test
-    fun aFailedConfirmedBoolWritePutsTheOldValueBackAndShowsTheErrorText() {
+    fun aCancelledOrFailedConfirmedBoolWritePutsTheOldValueBackAndShowsTheErrorText() {
         open(window = 1)
+        row("总闸").findViewById<View>(R.id.sb_find_switch).performClick()
+        dialog().findViewById<View>(R.id.tv_message_cancel).performClick()
+        idleUntil { switch("总闸") == true }
         row("总闸").findViewById<View>(R.id.sb_find_switch).performClick()
         assertEquals(home.getString(R.string.resource_dialog_close, "总闸"), dialog().findViewById<TextView>(R.id.tv_message_message).text.toString())
         dialog().findViewById<View>(R.id.tv_message_confirm).performClick()

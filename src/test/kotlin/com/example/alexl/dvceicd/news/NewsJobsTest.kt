@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.PageRefreshLayout
+import com.drake.brv.utils.models
 import com.example.alexl.dvceicd.R
 import com.example.alexl.dvceicd.StubServer
 import com.example.alexl.dvceicd.http.api.GetNews
@@ -16,6 +17,7 @@ import com.example.alexl.dvceicd.ui.activity.*
 import com.example.alexl.dvceicd.ui.fragment.NewsFragment
 import com.example.alexl.dvceicd.visibleTexts
 import com.hjq.http.EasyConfig
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -101,7 +103,7 @@ class NewsJobsTest : JobTest() {
         assertEquals(listOf("2", "T1", "B1"), listOf("groupId", "templateId", "batchId").map { i.getStringExtra(it) })
         val details = open(i)
         val devices = rows(details, R.id.rv_batch_detail, 2)
-        assertTrue(visibleTexts(details.window.decorView).containsAll(listOf("夜间关泵", "泵房项目")))
+        assertTrue(visibleTexts(details.window.decorView).containsAll(listOf("夜间关泵", "泵房项目", time)))
         assertEquals(listOf("2号温控箱", "102", "操作成功"), visibleTexts(devices[0]))
         assertEquals(listOf("3号配电柜", "103", "操作失败", "重试"), visibleTexts(devices[1]))
         val status = devices.map { it.findViewById<TextView>(R.id.tv_item_statue).currentTextColor }
@@ -130,8 +132,20 @@ class NewsJobsTest : JobTest() {
         var end = true // each jump changes the shown range, so the list reports a scroll until the next page loads
         idleUntil { rv.scrollToPosition(if (end) 9 else 0); end = !end; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); rv.adapter?.itemCount == 14 }
         rv.scrollToPosition(0)
-        warn.findViewById<PageRefreshLayout>(R.id.prl_news_warn_page).autoRefresh()
+        val prl = warn.findViewById<PageRefreshLayout>(R.id.prl_news_warn_page)
+        prl.autoRefresh()
         rows(warn, R.id.rv_news_warn, 10)
+        // the search keeps, page after page, the messages whose title or text holds the typed text; empty keeps all
+        fun search(text: String, n: Int): List<String> {
+            idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); prl.state == RefreshState.None }
+            warn.findViewById<TextView>(R.id.search_warn).text = text
+            warn.findViewById<View>(R.id.device_search).performClick()
+            rows(warn, R.id.rv_news_warn, n)
+            return rv.models!!.map { (it as GetNews.Model).title }
+        }
+        assertEquals(listOf("报警1", "报警10", "报警11", "报警12"), search("报警1", 4))
+        assertEquals(listOf("1号水泵控制柜报警"), search("36℃", 1))
+        search("", 10)
 
         // the batch is asked for with the group and template of its message: others are refused
         BatchDetailsActivity.start(app, "1", "T1", "B1")

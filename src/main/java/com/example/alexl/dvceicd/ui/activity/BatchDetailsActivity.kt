@@ -11,6 +11,7 @@ import com.example.alexl.dvceicd.R
 import com.example.alexl.dvceicd.app.AppActivity
 import com.example.alexl.dvceicd.databinding.ActivityBatchDetailsBinding
 import com.example.alexl.dvceicd.http.api.GetBatchQuery
+import com.example.alexl.dvceicd.http.api.GetNews
 import com.example.alexl.dvceicd.http.model.HttpData
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
@@ -50,7 +51,7 @@ class BatchDetailsActivity : AppActivity() {
                     override fun onSucceed(data: HttpData<GetBatchQuery.Model>) {
                         binding.tbBatchTemplateName.setRightText(data.data?.templateName)
                         binding.tbBatchGroupName.setRightText(data.data?.groupName)
-                        binding.tbBatchAddTime.setRightText(data.data?.addTime)
+                        GetNews.Model.timeToLocal(binding.tbBatchAddTime.rightView, data.data?.addTime)
                         prl.addData(data.data?.taskList)
                     }
 

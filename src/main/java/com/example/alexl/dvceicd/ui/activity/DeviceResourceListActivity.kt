@@ -395,7 +395,7 @@ class DeviceResourceListActivity : AppActivity() {
 
     internal fun setRegData(writeRegs: List<WriteRegs>) {
         // Bool writes update the local models before the request is sent, and only when the first
-        // entry is Bool; the list is redrawn later, by refreshControlData, on success.
+        // entry is Bool; the list is redrawn later, by refreshControlData, on success or failure.
         if (writeRegs.size > 0 && writeRegs[0].type == "Bool"){
             // The Stream API needs API 24. Both branches stop at the first resource with a
             // matching address.
@@ -434,6 +434,8 @@ class DeviceResourceListActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception?) {
+                    // A refused Bool write puts back the value shown before it.
+                    if (writeRegs.isNotEmpty() && writeRegs[0].type == "Bool") refreshControlData(writeRegs.map { it.copy(value = (it.value != true.toString()).toString()) })
                     if (e is ResultException) {
                         val code = e.message
                         if (code != null && !code.isBlank() && ErrorCode.map[code.toInt()] != null) {

@@ -3,6 +3,7 @@ package com.example.alexl.dvceicd.ui.activity
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
+import com.drake.brv.utils.bindingAdapter
 import com.example.alexl.dvceicd.R
 import com.example.alexl.dvceicd.http.model.DeviceModel
 import com.example.alexl.dvceicd.http.model.ResourceModel
@@ -57,10 +58,14 @@ internal fun regListSetup(itemTouchHelper: ItemTouchHelper, activity: DeviceReso
 private fun DeviceResourceListActivity.write(resourceModel: ResourceModel, value: String) =
     setRegData(mutableListOf(WriteRegs(resourceModel.addr, resourceModel.type, value)))
 
-/** Confirmed: writes the opposite of the shown Bool value. */
+/** Confirmed: writes the opposite of the shown Bool value; cancelled: the switch shows that value again. */
 internal fun boolListener(resourceModel: ResourceModel, activity: DeviceResourceListActivity) = object : MessageDialog.OnListener {
     override fun onConfirm(dialog: BaseDialog?) {
         activity.write(resourceModel, (resourceModel.value != true.toString()).toString())
+    }
+
+    override fun onCancel(dialog: BaseDialog?) {
+        activity.rv_reg?.bindingAdapter?.notifyDataSetChanged()
     }
 }
 

@@ -95,13 +95,13 @@ class DeviceSortActivity  : AppActivity(){
                             4 -> deviceList.sortedByDescending { it.online }
                             else -> return
                         }
-                        // Each device's new index is its position in the sorted list, starting at
-                        // 0. For example, three devices sorted by name ascending get indexes 0, 1
-                        // and 2.
+                        // The list shows the highest index first, so the first device in the
+                        // sorted list gets the highest index. For example, three devices sorted by
+                        // name ascending get indexes 2, 1 and 0.
                         val newSortList = deviceSortedList.mapIndexed { index, deviceModel ->
                             DeviceSortList(
                                     deviceId = deviceModel.id,
-                                    index = index
+                                    index = deviceSortedList.size - 1 - index
                             )
                         }
 

@@ -26,8 +26,11 @@ class NewsPlatformActivity : AppActivity() {
     override fun initData() {}
 }
 
-/** Lists the messages of one type in rv, 10 to a page, loaded by prl's refresh and load-more. */
-internal fun AppActivity.showNewsPages(rv: RecyclerView?, prl: PageRefreshLayout?, type: String) {
+/**
+ * Lists the messages of one type in rv, 10 to a page, loaded by prl's refresh and load-more; of each
+ * page only the messages that keep accepts are shown.
+ */
+internal fun AppActivity.showNewsPages(rv: RecyclerView?, prl: PageRefreshLayout?, type: String, keep: (GetNews.Model) -> Boolean = { true }) {
     rv?.linear()?.divider(R.drawable.divider_horizontal)?.setup {
         addType<GetNews.Model>(R.layout.item_news_warn)
     }
@@ -37,7 +40,7 @@ internal fun AppActivity.showNewsPages(rv: RecyclerView?, prl: PageRefreshLayout
             .api(GetNews().setMessageType(type).setIndex(index).setSize(10))
             .request(object : HttpCallback<HttpData<List<GetNews.Model>>>(activity) {
                 override fun onSucceed(data: HttpData<List<GetNews.Model>>) {
-                    prl.addData(data.getData())
+                    prl.addData(data.getData()?.filter(keep), hasMore = !data.getData().isNullOrEmpty())
                 }
 
                 override fun onFail(e: Exception?) {

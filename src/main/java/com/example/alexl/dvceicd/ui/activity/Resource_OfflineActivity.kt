@@ -114,10 +114,11 @@ class Resource_OfflineActivity : AppActivity() {
                 else
                     R.layout.item_device_easy_item_register_value
             }
-            // Tapping a value widget writes nothing here and only shows a toast. Only the set
-            // icons below open an editor.
+            // Tapping a value widget writes nothing here and only shows a toast; a tapped switch
+            // shows its value again. Only the set icons below open an editor.
             R.id.sb_item_device_project_switch_value onClick {
                 toast(getString(R.string.toast1))
+                rv_reg?.bindingAdapter?.notifyDataSetChanged()
             }
             R.id.value_item onClick {
                 toast(getString(R.string.toast1))

@@ -213,6 +213,10 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
                                 val d = resourceModel.value != "true"
                                 setRegData(mutableListOf(WriteRegs(resourceModel.addr, resourceModel.type, d.toString())), deviceModel)
                             }
+
+                            override fun onCancel(dialog: BaseDialog?) {
+                                rvHomeList?.bindingAdapter?.notifyDataSetChanged()
+                            }
                         })
                         .show()
                 }
