@@ -89,7 +89,8 @@ public class DDKMqttService extends Service implements MqttCallbackExtended, IMq
             Log.e(TAG, "连接MQTT异常", e);
         }
 
-        // 启动定时检测，每5秒检查一次MQTT连接状态
+        // 启动定时检测，每5秒检查一次MQTT连接状态（只保留一个检测循环）
+        connectionCheckHandler.removeCallbacks(connectionCheckRunnable);
         connectionCheckHandler.postDelayed(connectionCheckRunnable, 5000);
         return START_STICKY;
     }
@@ -111,6 +112,10 @@ public class DDKMqttService extends Service implements MqttCallbackExtended, IMq
         TOPIC_PERMISSION = "message/permission/" + CLIENT_ID;
         TOPIC_WARN = "message/warn/" + CLIENT_ID;
 
+        if (mqttAndroidClient != null) {
+            // 释放旧客户端的服务绑定和广播接收器，否则旧客户端仍会收到同一连接的消息
+            mqttAndroidClient.unregisterResources();
+        }
         mqttAndroidClient = new MqttAndroidClient(this, BROKER_URL, CLIENT_ID);
         options.setUserName(USER_NAME);
         options.setPassword(PASSWORD.toCharArray());
@@ -258,6 +263,9 @@ public class DDKMqttService extends Service implements MqttCallbackExtended, IMq
         try {
             if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
                 mqttAndroidClient.disconnect();
+            }
+            if (mqttAndroidClient != null) {
+                mqttAndroidClient.unregisterResources();
             }
         } catch (MqttException e) {
             Log.e(TAG, "断开MQTT连接失败", e);

@@ -49,6 +49,10 @@ public class MqttServiceManager {
         String password = SHAUtil.shaEncrypt(userID).toUpperCase();
         String brokerUrl = com.example.alexl.dvceicd.app.AppConfig.getBrokerUrl();
 
+        if (mqttClient != null) {
+            // Release the old client's service binding and receiver before it is replaced.
+            mqttClient.unregisterResources();
+        }
         mqttClient = new MqttAndroidClient(context, brokerUrl, clientId);
         mqttClient.setCallback(new MqttCallbackHandler(context));
 

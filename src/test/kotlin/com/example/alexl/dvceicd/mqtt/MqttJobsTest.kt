@@ -53,6 +53,7 @@ class MqttJobsTest {
     private var broker: Process? = null
     private val cleanups = mutableListOf<() -> Unit>()
     private val got = mutableListOf<Any>()
+    private lateinit var service: org.robolectric.android.controller.ServiceController<DDKMqttService>
 
     @Before
     fun setUp() {
@@ -118,7 +119,7 @@ class MqttJobsTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, signInToHome()).setup().get()
         val intent = shadowOf(home).nextStartedService
         assertEquals(DDKMqttService::class.java.name, intent.component!!.className)
-        val service = Robolectric.buildService(DDKMqttService::class.java, intent).create().startCommand(0, 1)
+        service = Robolectric.buildService(DDKMqttService::class.java, intent).create().startCommand(0, 1)
         cleanups += { service.destroy() }
         val list = home.findViewById<RecyclerView>(R.id.rv_reg_list)
         idleUntil { "0.85" in visibleTexts(list) }
@@ -160,15 +161,45 @@ class MqttJobsTest {
         assertTrue(subscribed() >= 2)
     }
 
+    /** Moves the clock on until the broker has taken the five subscriptions [n] times. */
+    private fun subscribedTimes(n: Int) = idleUntil(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); subscribed() >= n }
+
+    /** Publishes [json] once and answers how often it reached [got], after the clock has moved on a while. */
+    private fun arrivals(topic: String, json: String, match: (Any) -> Boolean): Int {
+        publish(topic, json)
+        idleUntil { got.any(match) }
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50) }
+        return got.count(match)
+    }
+
+    @Test
+    fun aSecondStartWhileTheBrokerIsDownKeepsOneClientSoEachMessageArrivesOnce() {
+        broker!!.destroy()
+        broker!!.waitFor()
+        homeWithService()
+        service.startCommand(0, 2)
+        startBroker()
+        subscribedTimes(1)
+        listen(LiveEventBus.get(MqttStatus::class.java))
+        assertEquals(1, arrivals("status", """{"deviceId":101,"online":false}""") { it is MqttStatus })
+    }
+
     @Test
     fun theManagerConnectsSubscribesTheFiveTopicsAndRelaysEveryMessageUntilItDisconnects() {
         signInToHome()
         listen(LiveEventBus.get("mqtt_connect_status", Boolean::class.java))
         listen(LiveEventBus.get("mqtt_message", MqttMessageWrapper::class.java))
+        // asked first while the broker is down, then again once it is up
+        broker!!.destroy()
+        broker!!.waitFor()
+        MqttServiceManager.getInstance(app).connectIfNeeded()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50) }
+        startBroker()
         MqttServiceManager.getInstance(app).connectIfNeeded()
         topics.forEach { t -> publishUntil(t, """{"t":"$t"}""") { got.any { it is MqttMessageWrapper && it.topic.startsWith("message/$t/") } } }
         assertEquals(listOf<Any>(true) + topics.map { MqttMessageWrapper("message/$it/user_1001", """{"t":"$it"}""") }, got.distinct())
         assertEquals(1 to 1, connects() to subscribed())
+        assertEquals(1, arrivals("reg", "{}") { it == MqttMessageWrapper("message/reg/user_1001", "{}") })
         MqttServiceManager.getInstance(app).disconnect()
         idleUntil { "Client user_1001 disconnected." in log.readText() && got.last() == false }
     }
