@@ -1,6 +1,7 @@
 // Stand-in for BRV's PageRefreshLayout: written from this app's callers. A SmartRefreshLayout that pages:
 // onRefresh { } loads page `index` (from 1), addData() fills the RecyclerView inside and moves to the next page,
-// and reaching the end of the list loads the next page while the last one was not empty.
+// and reaching the end of the list loads the next page while the last one was not empty; finishRefresh ends a load,
+// done or failed.
 package com.drake.brv
 
 import android.content.Context
@@ -10,6 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.bindingAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
 
 class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -40,6 +42,11 @@ class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (refreshHeader == null) setRefreshHeader(RefreshHeaderWrapper(View(context)))
+    }
+
+    override fun finishRefresh(delayed: Int, success: Boolean, noMoreData: Boolean?): RefreshLayout {
+        loading = false
+        return super.finishRefresh(delayed, success, noMoreData)
     }
 
     fun onRefresh(block: PageRefreshLayout.() -> Unit): PageRefreshLayout {

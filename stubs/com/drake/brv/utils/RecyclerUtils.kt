@@ -28,7 +28,6 @@ fun RecyclerView.grid(spanCount: Int): RecyclerView = apply { layoutManager = Gr
 fun RecyclerView.divider(drawable: Int): RecyclerView = divider { setDrawable(drawable) }
 
 fun RecyclerView.divider(block: DefaultDecoration.() -> Unit): RecyclerView = apply {
-    for (i in itemDecorationCount - 1 downTo 0) if (getItemDecorationAt(i) is DefaultDecoration) removeItemDecorationAt(i)
     addItemDecoration(DefaultDecoration(context).apply(block))
 }
 

@@ -101,8 +101,11 @@ class AccountJobsTest {
 
     @Test
     fun splashWithoutOrWithRefusedTokenOpensLogin() {
-        assertEquals(LoginActivity::class.java.name, next(open(SplashActivity::class.java)).component!!.className)
+        val splash = open(SplashActivity::class.java)
+        assertEquals(LoginActivity::class.java.name, next(splash).component!!.className)
         assertEquals(string(R.string.toast14), ShadowToast.getTextOfLatestToast())
+        // back on the login screen leaves the app, not a blank splash
+        assertTrue(splash.isFinishing)
         prefs.edit().putString("refreshToken", "refused").commit()
         assertEquals(LoginActivity::class.java.name, next(open(SplashActivity::class.java), 100).component!!.className)
     }

@@ -164,6 +164,12 @@ class DeviceJobsTest {
         rv.tap("4号仓库照明", R.id.device_project_item_layout)
         assertEquals(s(R.string.toast2), ShadowToast.getTextOfLatestToast())
         assertNull(started(home.get()))
+
+        // the open group was the last; with two groups gone when the screen comes back, the last one left opens
+        serve { getAsJsonArray("groups").run { remove(2); remove(0) } }
+        home.pause().resume()
+        idleUntil { visibleTexts(rv).size > 2 && visibleTexts(rv)[0] == "泵房项目" }
+        assertEquals(listOf("泵房项目", "1/2", "2号温控箱"), visibleTexts(rv).subList(0, 3))
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.DefaultDecoration
 import com.drake.brv.utils.models
 import com.example.alexl.dvceicd.MqttReg
 import com.example.alexl.dvceicd.R
@@ -105,10 +106,13 @@ class HomeRegFragmentTest {
     fun theToggleSwitchesGridAndColumnAndTheChoiceHoldsAtTheNextStart() {
         open()
         fun spans() = (rv.layoutManager as GridLayoutManager).spanCount
-        assertEquals(2, spans())
+        fun dividers() = (0 until rv.itemDecorationCount).count { rv.getItemDecorationAt(it) is DefaultDecoration }
+        assertEquals(2 to 1, spans() to dividers())
         home.findViewById<View>(R.id.aciv_home_toggle).performClick()
         idleUntil { rv.childCount == 9 }
         assertEquals(1 to false, spans() to home.getSharedPreferences("home_prefs", 0).getBoolean("showGrid", true))
+        // the spacing between rows stays one divider
+        assertEquals(1, dividers())
         assertNull(row("压力").findViewById(R.id.textView15))
         assertEquals(listOf("压力", "1号水泵控制柜", "0.85", "MPa", "在线"), texts("压力"))
         home = Robolectric.buildActivity(HomeActivity::class.java, home.intent).setup().get()

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.PageRefreshLayout
 import com.example.alexl.dvceicd.R
 import com.example.alexl.dvceicd.StubServer
 import com.example.alexl.dvceicd.idleUntil
@@ -12,6 +13,7 @@ import com.example.alexl.dvceicd.news.JobTest
 import com.example.alexl.dvceicd.ui.activity.BrowserActivity
 import com.example.alexl.dvceicd.ui.fragment.UserFragment
 import com.example.alexl.dvceicd.visibleTexts
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +39,21 @@ class WalletJobsTest : JobTest() {
         val tel = tap(cost, R.id.ll_cost_tel)
         assertEquals("报警电话 3号配电柜 离线 (30秒)", visibleTexts(rows(tel, R.id.rv_consumption, 2)[0])[0])
         assertEquals("TelephoneActivity", tap(cost, R.id.btn_cost_recharge).javaClass.simpleName)
+    }
+
+    @Test
+    fun aFailedRecordsLoadEndsSoThatAPullLoadsThemAgain() {
+        val cost = tap(user(), R.id.sb_person_data_cost)
+        for ((screen, n) in listOf(R.id.ll_cost_sms to 10, R.id.ll_cost_tel to 2)) {
+            StubServer.stop()
+            val records = tap(cost, screen)
+            val prl = records.findViewById<PageRefreshLayout>(R.id.prl_consumption_page)
+            dialog()
+            idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); prl.state == RefreshState.None }
+            serve()
+            prl.autoRefresh()
+            rows(records, R.id.rv_consumption, n)
+        }
     }
 
     @Test

@@ -56,7 +56,7 @@ class PatchWarnMore:IRequestApi{
         this.down = down
         return this
     }
-    fun setRule(triggerRule: String):PatchWarnMore{
+    fun setRule(triggerRule: String?):PatchWarnMore{
         this.triggerRule = triggerRule
         return this
     }

@@ -10,7 +10,7 @@ import com.hjq.http.listener.HttpCallback
 
 /**
  * Handles the consumption list request for ConsumptionTelActivity. On success, rows go into the
- * activity's paged list. Every failure is shown in an error TipsDialog.
+ * activity's paged list. Every failure ends the page load and is shown in an error TipsDialog.
  */
 class ConsumptionTelGetConsumptionCallback(private val activity: ConsumptionTelActivity) : HttpCallback<HttpData<List<GetConsumption.Model>>>(activity) {
     override fun onSucceed(data: HttpData<List<GetConsumption.Model>>) {
@@ -18,6 +18,7 @@ class ConsumptionTelGetConsumptionCallback(private val activity: ConsumptionTelA
     }
 
     override fun onFail(e: Exception?) {
+        activity.prv_layout?.finishRefresh(false)
         when(e){
             // A known server error code is shown with its localized text
             is ResultException -> if (!e.message.isNullOrBlank()){

@@ -118,7 +118,7 @@ class ResourceWarn : AppActivity() {
             mode,
             Up.toString(),
             Down.toString(),
-            rule.toString(),
+            rule,
             time!!,
             count!!,
             timing!!
@@ -293,7 +293,7 @@ class ResourceWarn : AppActivity() {
                     mode,
                     Up.toString(),
                     Down.toString(),
-                    rule.toString(),
+                    rule,
                     time!!,
                     count!!,
                     timing!!
@@ -372,7 +372,7 @@ class ResourceWarn : AppActivity() {
         mode: Int,
         up: String,
         down: String,
-        rule: String,
+        rule: String?,
         time: String,
         count: String,
         timing: String

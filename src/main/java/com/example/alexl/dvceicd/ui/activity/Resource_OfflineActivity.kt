@@ -186,7 +186,7 @@ class Resource_OfflineActivity : AppActivity() {
                 // only items marked as shown are listed
                 rv_reg?.models = data?.data!!.filter { it.show }.toMutableList()
 
-                data?.data?.apply {
+                rv_reg?.models?.apply {
                     rv_reg?.bindingAdapter?.notifyItemInserted(size)
                 }
 

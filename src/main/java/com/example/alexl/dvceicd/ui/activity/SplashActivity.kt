@@ -33,11 +33,12 @@ class SplashActivity : AppActivity() {
         val sharedPreferences = getSharedPreferences("tokenPrefs", MODE_PRIVATE)
         SPUtils.getInstance(this).token
         val refreshToken = SPUtils.getInstance(this).refreshToken
-        // Without a stored refresh token there is nothing to renew, so login opens at once; the
-        // splash is not finished on this path.
+        // Without a stored refresh token there is nothing to renew, so login opens at once and
+        // the splash is finished, as on the other paths.
         if (refreshToken.isNullOrBlank()) {
             startActivity(LoginActivity::class.java)
             toast(getString(R.string.toast14))
+            finish()
             return
         }
         // The refresh token goes out as the "token" header for this call; on success it is

@@ -90,10 +90,10 @@ class DeviceFragment : TitleBarFragment<HomeActivity>() {
             onFastClick(R.id.group_project_item_layout) {
 
                 // Single-expand mode collapses the other groups, so remembering one position in
-                // POS is enough to restore the open group.
+                // POS is enough to restore the open group; closing it forgets the position.
                 setSingleExpandMode(true)
                 val group=getModel<Group>()
-                POS=group.itemGroupPosition
+                POS=if (group.itemExpand) -1 else group.itemGroupPosition
                 Log.i("asd","pos"+POS)
                 getModel<ItemExpand>().itemExpand
                 expandOrCollapse()
@@ -242,9 +242,9 @@ class DeviceFragment : TitleBarFragment<HomeActivity>() {
                 if (list != null && list.size > 1){
                     list.sortWith(deviceGroupSortComparator())
                 }
-                // If the new list is shorter than the remembered position, step back one. For
-                // example, POS 3 with 3 groups becomes 2, the last group.
-                if (POS>=result?.data?.size!!)POS-=1
+                // If the new list is shorter than the remembered position, the last group is
+                // opened. For example, POS 3 with 3 groups becomes 2, and POS 5 with 1 group 0.
+                if (POS>=result?.data?.size!!)POS=result.data!!.size-1
                 if (POS!=-1){
                     // Set before the models are assigned, so the group is already expanded when
                     // the list is built.

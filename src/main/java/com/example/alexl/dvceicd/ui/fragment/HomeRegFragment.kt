@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.DefaultDecoration
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.grid
@@ -376,7 +377,9 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
     private fun gridLayoud() {
         rvHomechange?.setBackgroundResource(R.drawable.ic_home_column_layout)
         // Two columns. The item types and click handlers are registered again on every switch, so
-        // gridLayoud and rowLayout must keep the same set.
+        // gridLayoud and rowLayout must keep the same set. The spacing added before is dropped
+        // first, so that switching never stacks it.
+        rvHomeList?.run { for (i in itemDecorationCount - 1 downTo 0) if (getItemDecorationAt(i) is DefaultDecoration) removeItemDecorationAt(i) }
         rvHomeList?.grid(2)?.divider {
             setDivider(10, true)
         }?.setup {
@@ -436,6 +439,7 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
         rvHomechange?.setBackgroundResource(R.drawable.ic_home_grid_layout)
         // One column. Apart from the icon, the column count and the saved flag, this mirrors
         // gridLayoud.
+        rvHomeList?.run { for (i in itemDecorationCount - 1 downTo 0) if (getItemDecorationAt(i) is DefaultDecoration) removeItemDecorationAt(i) }
         rvHomeList?.grid(1)?.divider {
             setDivider(10, true)
         }?.setup {
