@@ -25,7 +25,7 @@ class HistoryData:IRequestApi {
         val value:String="",
         override var itemExpand: Boolean = false,
         override var itemGroupPosition: Int = 0,
-        override var itemSublist: List<Any>? = emptyList<Any>()
+        override var itemSublist: List<Any?>? = emptyList<Any>()
     ):ItemExpand {
 
         companion object {
@@ -94,7 +94,7 @@ class HistoryData:IRequestApi {
         override var itemExpand: Boolean = false,
         override var itemHover: Boolean = true,
         override var itemGroupPosition: Int = 0,
-        override var itemSublist: List<Any>? = mutableListOf(),
+        override var itemSublist: List<Any?>? = mutableListOf(),
     ): BaseObservable(),ItemPosition,ItemExpand,ItemHover {
         companion object {
             /**

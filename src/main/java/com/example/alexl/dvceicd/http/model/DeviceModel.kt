@@ -44,7 +44,7 @@ data class DeviceModel(
      * The resource list doubles as the expandable sublist, so expanding shows the device's
      * resources.
      */
-    override var itemSublist: List<Any>?
+    override var itemSublist: List<Any?>?
         get() = listResourceDTO
         set(value) {
             // The setter casts, so the assigned list must be a MutableList of ResourceModel or a
