@@ -65,7 +65,6 @@ class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
         if (index == 1) target.models = data else target.addModels(data)
         index++
         this.hasMore = hasMore
-        loading = false
         finishRefresh()
     }
 
