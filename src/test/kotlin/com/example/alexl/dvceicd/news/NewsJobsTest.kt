@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-/** Shared setup of the message and wallet jobs: the stand-in server (seed as changed), a login, screen helpers. */
+/** Shared setup of the message and wallet tests: the stand-in server (seed as changed), a login, screen helpers. */
 @RunWith(RobolectricTestRunner::class)
 abstract class JobTest {
     val app get() = RuntimeEnvironment.getApplication()
@@ -84,7 +84,7 @@ abstract class JobTest {
     }
 }
 
-/** Issue 9: messages and batch tasks, from the message tab (NewsFragment). */
+/** Messages and batch tasks, from the message tab (NewsFragment). */
 class NewsJobsTest : JobTest() {
     private val utc = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
@@ -133,11 +133,15 @@ class NewsJobsTest : JobTest() {
         idleUntil { rv.scrollToPosition(if (end) 9 else 0); end = !end; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); rv.adapter?.itemCount == 14 }
         rv.scrollToPosition(0)
         val prl = warn.findViewById<PageRefreshLayout>(R.id.prl_news_warn_page)
+        // a pull is taken only once the layout has settled from the one before
+        fun settle() = idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); prl.state == RefreshState.None }
+        settle()
         prl.autoRefresh()
         rows(warn, R.id.rv_news_warn, 10)
         // the search keeps, page after page, the messages whose title or text holds the typed text; empty keeps all
         fun search(text: String, n: Int): List<String> {
-            idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); prl.state == RefreshState.None }
+            settle()
+
             warn.findViewById<TextView>(R.id.search_warn).text = text
             warn.findViewById<View>(R.id.device_search).performClick()
             rows(warn, R.id.rv_news_warn, n)
