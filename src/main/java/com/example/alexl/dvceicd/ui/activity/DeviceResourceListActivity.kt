@@ -26,7 +26,6 @@ import com.example.alexl.dvceicd.http.api.PostWriteReg
 import com.example.alexl.dvceicd.http.model.DeviceModel
 import com.example.alexl.dvceicd.http.model.ErrorCode
 import com.example.alexl.dvceicd.http.model.HttpData
-import com.example.alexl.dvceicd.http.model.Item
 import com.example.alexl.dvceicd.http.model.ResourceModel
 import com.example.alexl.dvceicd.model.MqttPerm
 import com.example.alexl.dvceicd.model.MqttStatus
@@ -83,8 +82,8 @@ class DeviceResourceListActivity : AppActivity() {
                 R.id.bottom_reg_allClosed -> {
                     // A "userWindow" setting of 0, which is also the default when the key is
                     // missing, acts at once; any other value asks for confirmation first.
-                    val sdb = getSharedPreferences("user_prefs", MODE_PRIVATE).getInt("userWindow", 0) == 0
-                    if (sdb) {
+                    val noConfirm = getSharedPreferences("user_prefs", MODE_PRIVATE).getInt("userWindow", 0) == 0
+                    if (noConfirm) {
                         allClosed()
                     } else {
                         val message = getString(R.string.bottom_menu_reg_allClosed2)
@@ -93,8 +92,8 @@ class DeviceResourceListActivity : AppActivity() {
                     return@OnItemSelectedListener true
                 }
                 R.id.bottom_reg_fullyOpen -> {
-                    val b = getSharedPreferences("user_prefs", MODE_PRIVATE).getInt("userWindow", 0) == 0
-                    if (b) {
+                    val noConfirm = getSharedPreferences("user_prefs", MODE_PRIVATE).getInt("userWindow", 0) == 0
+                    if (noConfirm) {
                         fullyOpen()
                     } else {
                         val message = getString(R.string.bottom_menu_reg_fullyOpen2)
@@ -151,8 +150,8 @@ class DeviceResourceListActivity : AppActivity() {
 
             "Bool" -> {
                 // 点击开
-                val open = getSharedPreferences("user_prefs", MODE_PRIVATE).getInt("userWindow", 0) == 0
-                if (open) {
+                val noConfirm = getSharedPreferences("user_prefs", MODE_PRIVATE).getInt("userWindow", 0) == 0
+                if (noConfirm) {
                     // The new value is "true" unless the current value is exactly "true", so a
                     // null or any other text also writes "true"; for example, "true" writes
                     // "false".
@@ -180,12 +179,12 @@ class DeviceResourceListActivity : AppActivity() {
             }
             "Enum" -> {
                 // Menu entries are the items' v texts, in item order.
-                val mSuspend = resourceModel.items.stream().map { item: Item -> item.v }.collect(
-                    Collectors.toList<String>()
+                val itemTexts = resourceModel.items.stream().map { it.v }.collect(
+                    Collectors.toList()
                 )
                 MenuDialog.Builder(this)
                     .setGravity(Gravity.CENTER)
-                    .setList(mSuspend)
+                    .setList(itemTexts)
                     .setListener(enumListener(resourceModel, this))
                     .show()
             }
@@ -400,18 +399,18 @@ class DeviceResourceListActivity : AppActivity() {
             // The Stream API needs API 24. Both branches stop at the first resource with a
             // matching address.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                writeRegs.stream().forEach { it ->
-                    var regData = mResourceModel?.stream()
-                        ?.filter { it1 -> it1.addr == it.addr }
+                writeRegs.stream().forEach { writeReg ->
+                    mResourceModel?.stream()
+                        ?.filter { it.addr == writeReg.addr }
                         ?.findFirst()
-                    regData?.ifPresent { regData1 -> regData1.setValue(it.value) }
+                        ?.ifPresent { it.setValue(writeReg.value) }
                 }
             } else {
-                for (regData in writeRegs) {
-                    for (regData2 in mResourceModel ?: listOf()) {
-                        if (regData2.addr == regData.addr) {
+                for (writeReg in writeRegs) {
+                    for (model in mResourceModel ?: listOf()) {
+                        if (model.addr == writeReg.addr) {
                             //1.更新List<ResurceModel>中的数据
-                            regData2.setValue(regData.value)
+                            model.setValue(writeReg.value)
                             break
                         }
                     }
@@ -467,16 +466,16 @@ class DeviceResourceListActivity : AppActivity() {
                         // list. For example, indexes 1, 3, 2 become 3, 2, 1, so pos 0 picks the
                         // device with index 3.
                         val rvData = result?.data?.sortedByDescending { it.index }
-                    Log.i("asd", "getDevice"+pos)
+                    Log.i("DeviceResourceList", "getDevice"+pos)
                     rv_dev?.setModels(rvData)
-                    Log.i("asd", "getDevice" + rv_dev?.models)
+                    Log.i("DeviceResourceList", "getDevice" + rv_dev?.models)
                     rvData?.let { rv_dev?.bindingAdapter?.notifyItemInserted(it.size) }
                     // 判断是否有数据
                     if (rv_dev?.models?.getOrNull(pos)!=null) {
                         rv_dev?.bindingAdapter?.setChecked(pos, true)
                         getResource(rvData!![pos].id)
-                        Log.i("asd", "getDevice2:" + rvData!![pos].id)
-                        selectDevice = rvData!![pos]
+                        Log.i("DeviceResourceList", "getDevice:" + rvData[pos].id)
+                        selectDevice = rvData[pos]
                     }
                     else {
                         toast("分组中没有设备")
@@ -547,11 +546,11 @@ class DeviceResourceListActivity : AppActivity() {
      * listed device's permissions can change.
      */
     private fun mqttPermission(): Observer<MqttPerm> {
-        return Observer { receive: MqttPerm ->
+        return Observer { receive ->
             rv_dev?.models?.stream()
-                ?.filter { it1: Any? -> (it1 as DeviceModel).id == receive.deviceId }
+                ?.filter { (it as DeviceModel).id == receive.deviceId }
                 ?.findFirst()
-                ?.ifPresent { devData: Any? ->
+                ?.ifPresent { devData ->
                     (devData as DeviceModel).permissions.setConf(receive.conf)
                     devData.permissions.setDev(receive.dev)
                     devData.permissions.setRun(receive.run)
@@ -563,15 +562,15 @@ class DeviceResourceListActivity : AppActivity() {
      * Warning flags are set on the resource and on the device row, and both lists are redrawn.
      */
     private fun mqttWarn(): Observer<MqttWarn> {
-        return Observer { receive: MqttWarn ->
+        return Observer { receive ->
             if (this.selectDevice?.id != receive.deviceId) return@Observer
-            Log.i("asd1", receive.toString())
+            Log.i("DeviceResourceList", receive.toString())
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 receive.regItems.stream().forEach { item ->
                     this.rv_reg?.models?.stream()
-                        ?.filter { it1: Any? -> (it1 as ResourceModel).addr == item.regAddr }
+                        ?.filter { (it as ResourceModel).addr == item.regAddr }
                         ?.findFirst()
-                        ?.ifPresent { regData: Any? ->
+                        ?.ifPresent { regData ->
                             (regData as ResourceModel).setWarn(item.isWarn())
                         }
                 }
@@ -599,9 +598,9 @@ class DeviceResourceListActivity : AppActivity() {
                 }
             } else {
                 this.rv_dev?.models?.stream()
-                    ?.filter { it1: Any? -> (it1 as DeviceModel).id == receive.deviceId }
+                    ?.filter { (it as DeviceModel).id == receive.deviceId }
                     ?.findFirst()
-                    ?.ifPresent { devDate: Any? -> (devDate as DeviceModel).warn = receive.isWarn() }
+                    ?.ifPresent { devData -> (devData as DeviceModel).warn = receive.isWarn() }
             }
             //2.更新页面
             this.rv_dev?.bindingAdapter?.notifyDataSetChanged()
@@ -617,9 +616,9 @@ class DeviceResourceListActivity : AppActivity() {
             if (selectDevice?.id != receive.deviceId) return@Observer
             //在rv_dev表中找到带有receive中deviceId信息的id的条目，并且更改条目中的online状态值。并且提醒UI刷新
             this.rv_dev?.models?.stream()
-                ?.filter { it: Any? -> (it as DeviceModel).id == receive.deviceId }
+                ?.filter { (it as DeviceModel).id == receive.deviceId }
                 ?.findFirst()
-                ?.ifPresent { it1: Any? -> (it1 as DeviceModel).online = receive.online }
+                ?.ifPresent { (it as DeviceModel).online = receive.online }
             this.rv_dev?.bindingAdapter?.notifyDataSetChanged()
 
         }
@@ -629,18 +628,19 @@ class DeviceResourceListActivity : AppActivity() {
      */
     internal fun refreshControlData(controlData: List<WriteRegs>) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            controlData.stream().forEach { it ->
+            controlData.stream().forEach { writeReg ->
                 this.rv_reg?.models?.stream()
-                    ?.filter { it1: Any? -> (it1 as ResourceModel).addr == it.addr }
+                    ?.filter { (it as ResourceModel).addr == writeReg.addr }
                     ?.findFirst()
-                    ?.ifPresent { regData: Any? -> (regData as ResourceModel).setValue(it.value) }
+                    ?.ifPresent { regData -> (regData as ResourceModel).setValue(writeReg.value) }
             }
         } else
-            for (regData in controlData) {
-                for (it in this.rv_reg?.models ?: listOf()) {
-                    if(it is ResourceModel){
-                        if (it.addr == regData.addr) {
-                            it.setValue(regData.value)
+            for (writeReg in controlData) {
+                for (model in this.rv_reg?.models ?: listOf()) {
+                    if(model is ResourceModel){
+                        if (model.addr == writeReg.addr) {
+                            model.setValue(writeReg.value)
+
                             break
                         }
                     }

@@ -39,10 +39,10 @@ class DeviceSortActivity  : AppActivity(){
          * The extra holds the id that getDevice sends as GetDevice.groupId, and setDeviceSort
          * reads it again to reload the list.
          */
-        private const val INTENT_DEVICE_SORT = "groupId"
-        fun start(context: Context, deviceId: Int) {
+        private const val INTENT_GROUP_ID = "groupId"
+        fun start(context: Context, groupId: Int) {
             val intent = Intent(context, DeviceSortActivity::class.java)
-            intent.putExtra(INTENT_DEVICE_SORT, deviceId)
+            intent.putExtra(INTENT_GROUP_ID, groupId)
             // A non-Activity context has no task to start into, so NEW_TASK is required.
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -71,8 +71,8 @@ class DeviceSortActivity  : AppActivity(){
     override fun initData() {
         // The id comes back from the Intent as a Serializable, so it is read as a Number before
         // converting to Int. The !! throws if the Activity was started without this extra.
-        val deviceId = (super.getSerializable(INTENT_DEVICE_SORT)!! as Number).toInt()
-        getDevice(deviceId)
+        val groupId = (super.getSerializable(INTENT_GROUP_ID)!! as Number).toInt()
+        getDevice(groupId)
     }
 
     override fun onRightClick(view: View) {
@@ -117,9 +117,9 @@ class DeviceSortActivity  : AppActivity(){
     /**
      *取得裝置
      */
-    fun getDevice(deviceID: Int) {
+    fun getDevice(groupId: Int) {
         EasyHttp.get(this).api(GetDevice().apply {
-            setGroupId(deviceID.toString())
+            setGroupId(groupId.toString())
         }).request(object : HttpCallback<HttpData<MutableList<DeviceModel>?>>(this) {
             override fun onSucceed(result: HttpData<MutableList<DeviceModel>?>?) {
                 // The server's list is shown ordered by each device's index, highest first.
@@ -182,7 +182,7 @@ class DeviceSortActivity  : AppActivity(){
 
                         // After saving, the list is fetched again with the same id so the screen
                         // shows the order the server now holds.
-                        getDevice((getSerializable(INTENT_DEVICE_SORT)!! as Number).toInt())
+                        getDevice((getSerializable(INTENT_GROUP_ID)!! as Number).toInt())
                     }
 
                     override fun onFail(e: Exception?) {

@@ -44,9 +44,9 @@ class ResourceActivity : AppActivity() {
         private const val INTENT_RESOURCE_DEVICE = "resource"
         private const val INTENT_RESOURCE_GROUP_NAME = "groupName"
 
-        fun start(context: Context, deviceID: DeviceModel, groupName: String) {
+        fun start(context: Context, device: DeviceModel, groupName: String) {
             val intent = Intent(context, ResourceActivity::class.java)
-            intent.putExtra(INTENT_RESOURCE_DEVICE, deviceID)
+            intent.putExtra(INTENT_RESOURCE_DEVICE, device)
             intent.putExtra(INTENT_RESOURCE_GROUP_NAME, groupName)
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -107,16 +107,16 @@ class ResourceActivity : AppActivity() {
 
     override fun initData() {
         // Live values and alarm flags of this device's registers.
-        LiveEventBus.get(MqttReg::class.java).observe(this) { w ->
-            if (selectDevice?.id != w.deviceId) return@observe
-            w.regItems.forEach { reg ->
+        LiveEventBus.get(MqttReg::class.java).observe(this) { receive ->
+            if (selectDevice?.id != receive.deviceId) return@observe
+            receive.regItems.forEach { reg ->
                 findReg(reg.regAddr)?.apply { value = reg.regData; name = reg.regName }
             }
             rv_reg?.bindingAdapter?.notifyDataSetChanged()
         }
-        LiveEventBus.get(MqttWarn::class.java).observe(this) { w ->
-            if (selectDevice?.id != w.deviceId) return@observe
-            w.regItems.forEach { reg -> findReg(reg.regAddr)?.warn = reg.isWarn }
+        LiveEventBus.get(MqttWarn::class.java).observe(this) { receive ->
+            if (selectDevice?.id != receive.deviceId) return@observe
+            receive.regItems.forEach { reg -> findReg(reg.regAddr)?.warn = reg.isWarn }
             rv_reg?.bindingAdapter?.notifyDataSetChanged()
         }
     }

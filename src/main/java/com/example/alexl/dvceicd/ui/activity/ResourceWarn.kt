@@ -25,7 +25,7 @@ import com.hjq.widget.layout.SettingBar
 class ResourceWarn : AppActivity() {
 
     companion object {
-        private const val INTENT_RESOURCE_RESOUCE = "resource"
+        private const val INTENT_RESOURCE_RESOURCE = "resource"
         private const val INTENT_RESOURCE_DEVICE = "device"
         private const val INTENT_RESOURCE_MODE = "mode"
         private const val INTENT_RESOURCE_UP = "up"
@@ -34,14 +34,14 @@ class ResourceWarn : AppActivity() {
         fun start(
             context: Context,
             resource: ResourceModel,
-            deviceId: DeviceModel,
+            device: DeviceModel,
             mode: Int,
             up: Double,
             down: Double
         ) {
             context.startActivity(Intent(context, ResourceWarn::class.java).apply {
-                putExtra(INTENT_RESOURCE_RESOUCE, resource)
-                putExtra(INTENT_RESOURCE_DEVICE, deviceId)
+                putExtra(INTENT_RESOURCE_RESOURCE, resource)
+                putExtra(INTENT_RESOURCE_DEVICE, device)
                 putExtra(INTENT_RESOURCE_MODE, mode)
                 putExtra(INTENT_RESOURCE_UP, up)
                 putExtra(INTENT_RESOURCE_DOWN, down)
@@ -61,7 +61,7 @@ class ResourceWarn : AppActivity() {
     private val warnCount: SettingBar? by lazy { findViewById(R.id.warn_set_count) }
     private val warnTiming: SettingBar? by lazy { findViewById(R.id.warn_set_timing) }
 
-    private var selectRescource: ResourceModel? = null
+    private var selectResource: ResourceModel? = null
     private var selectDevice: DeviceModel? = null
 
     var regWarn: GetWarnMore.Model? = null
@@ -83,7 +83,7 @@ class ResourceWarn : AppActivity() {
     override fun initView() {
         // All five extras must be present; start always supplies them, and any missing one fails
         // here through the !!.
-        selectRescource = getSerializable<ResourceModel>(INTENT_RESOURCE_RESOUCE)!!
+        selectResource = getSerializable<ResourceModel>(INTENT_RESOURCE_RESOURCE)!!
         selectDevice = getSerializable<DeviceModel>(INTENT_RESOURCE_DEVICE)!!
         mode = getSerializable<Int>(INTENT_RESOURCE_MODE)!!
         Up = getSerializable<Double>(INTENT_RESOURCE_UP)!!
@@ -114,7 +114,7 @@ class ResourceWarn : AppActivity() {
         // Up and Down are never edited on this screen and are sent back as given, in
         // Double.toString form, so 3.0 is sent as "3.0".
         patchWarn(
-            selectRescource!!.addr,
+            selectResource!!.addr,
             mode,
             Up.toString(),
             Down.toString(),
@@ -289,7 +289,7 @@ class ResourceWarn : AppActivity() {
                 timing = warnTiming?.rightText.toString()
 
                 patchWarn(
-                    selectRescource!!.addr,
+                    selectResource!!.addr,
                     mode,
                     Up.toString(),
                     Down.toString(),
@@ -313,7 +313,7 @@ class ResourceWarn : AppActivity() {
                 // Relies on initView having stored the device and resource first; a null either
                 // way throws through the !!.
                 setDeviceId(selectDevice?.id!!)
-                setAddr(selectRescource?.addr!!)
+                setAddr(selectResource?.addr!!)
             })
             .request(object : HttpCallback<HttpData<GetWarnMore.Model>>(this) {
                 override fun onSucceed(result: HttpData<GetWarnMore.Model>?) {

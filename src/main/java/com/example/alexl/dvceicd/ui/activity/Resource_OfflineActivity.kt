@@ -44,9 +44,9 @@ class Resource_OfflineActivity : AppActivity() {
         private const val INTENT_RESOURCE_DEVICE = "resource"
         private const val INTENT_RESOURCE_GROUP_NAME = "groupName"
 
-        fun start(context: Context, deviceID: DeviceModel, groupName:String) {
+        fun start(context: Context, device: DeviceModel, groupName:String) {
             val intent = Intent(context, Resource_OfflineActivity::class.java)
-            intent.putExtra(INTENT_RESOURCE_DEVICE,deviceID)
+            intent.putExtra(INTENT_RESOURCE_DEVICE,device)
             intent.putExtra(INTENT_RESOURCE_GROUP_NAME,groupName)
             // Starting an activity from a non-Activity context needs a new task.
             if (context !is Activity) {
@@ -164,13 +164,11 @@ class Resource_OfflineActivity : AppActivity() {
     override fun initData() {
 
         //接收MQTT 推送的实时数据信息
-        val w = LiveEventBus.get(com.example.alexl.dvceicd.MqttReg::class.java)
         // Both observers are tied to this activity's lifecycle, so updates stop reaching a
         // destroyed screen.
-        w.observe(this, mqttResource())
+        LiveEventBus.get(com.example.alexl.dvceicd.MqttReg::class.java).observe(this, mqttResource())
 
-        val w1 = LiveEventBus.get(com.example.alexl.dvceicd.model.MqttWarn::class.java)
-        w1.observe(this, mqttWarn())
+        LiveEventBus.get(com.example.alexl.dvceicd.model.MqttWarn::class.java).observe(this, mqttWarn())
     }
 
     private fun getResource(deviceID: Int) {
@@ -259,27 +257,27 @@ class Resource_OfflineActivity : AppActivity() {
     /*
     * 设置值
     * */
-    private fun setRegData(resourceModel: List<WriteRegs>) {
+    private fun setRegData(writeRegs: List<WriteRegs>) {
 
         // Only when the first entry is a Bool are the matching switch models updated locally, and
         // this happens before the server confirms the write. Other types leave the list untouched.
-        if (resourceModel.size > 0 && resourceModel[0].type == "Bool") {
+        if (writeRegs.size > 0 && writeRegs[0].type == "Bool") {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                resourceModel.stream().forEach { regs ->
-                    rv_reg?.models?.stream()?.filter { it as ResourceModel; it.addr == regs.addr }
+                writeRegs.stream().forEach { writeReg ->
+                    rv_reg?.models?.stream()?.filter { it as ResourceModel; it.addr == writeReg.addr }
                         ?.findFirst()?.ifPresent { regData ->
-                            regData as ResourceModel; regData.value = regs.value; }
+                            regData as ResourceModel; regData.value = writeReg.value; }
                 }
             } else {
-                resourceModel.forEach { regs ->
+                writeRegs.forEach { writeReg ->
                     var dataList = rv_reg?.models
                     // A missing model list is treated as empty, so the register is skipped.
                     if (dataList == null) dataList = emptyList()
                     for (item in dataList) {
                         when (item) {
                             is ResourceModel -> {
-                                if (item.addr == regs.addr) {
-                                    item.value = regs.value
+                                if (item.addr == writeReg.addr) {
+                                    item.value = writeReg.value
                                     // Stop at the first address match to mirror findFirst in the
                                     // stream branch.
                                     break
@@ -296,7 +294,7 @@ class Resource_OfflineActivity : AppActivity() {
         EasyHttp.post(this)
             .api(PostWriteReg().apply {
                 setDeviceId(selectDevice?.id.toString())
-                setResource(resourceModel)
+                setResource(writeRegs)
             })
             .request(object : HttpCallback<HttpData<Any>>(this) {
 
@@ -330,22 +328,22 @@ class Resource_OfflineActivity : AppActivity() {
     }
 
     private fun mqttResource(): Observer<com.example.alexl.dvceicd.MqttReg> {
-        return Observer { w ->
-            if (selectDevice?.id != w.deviceId) return@Observer
+        return Observer { receive ->
+            if (selectDevice?.id != receive.deviceId) return@Observer
 
 
 
             // Stream and Optional.ifPresent need API 24, so older versions take the plain loop
             // below. Both paths update only the first model whose addr matches each register.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                w.regItems.stream().forEach { regData ->
+                receive.regItems.stream().forEach { regData ->
                     rv_reg?.models?.stream()?.filter { it as ResourceModel; it.addr == regData.regAddr }
                         ?.findFirst()?.ifPresent { model ->
                             model as ResourceModel; model.value = regData.regData; model.name = regData.regName
                         }
                 }
             } else {
-                w.regItems.forEach { regData ->
+                receive.regItems.forEach { regData ->
                     var dataList = rv_reg?.models
                     if (dataList == null) dataList = emptyList()
                     for (item in dataList) {
@@ -371,16 +369,16 @@ class Resource_OfflineActivity : AppActivity() {
     }
 
     private fun mqttWarn(): Observer<com.example.alexl.dvceicd.model.MqttWarn> {
-        return Observer { w ->
-            if (selectDevice?.id != w.deviceId) return@Observer
+        return Observer { receive ->
+            if (selectDevice?.id != receive.deviceId) return@Observer
             // Warning pushes change only the warn flag. Value and name are left as they are.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                w.regItems.stream().forEach { regData ->
+                receive.regItems.stream().forEach { regData ->
                     rv_reg?.models?.stream()?.filter { it as ResourceModel; it.addr == regData.regAddr }
                         ?.findFirst()?.ifPresent { model -> model as ResourceModel; model.warn = regData.isWarn }
                 }
             } else {
-                w.regItems.forEach { regData ->
+                receive.regItems.forEach { regData ->
                     var dataList = rv_reg?.models
                     if (dataList == null) dataList = emptyList()
                     for (item in dataList) {

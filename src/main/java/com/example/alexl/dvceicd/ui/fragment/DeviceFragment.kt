@@ -7,7 +7,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.drake.brv.item.ItemExpand
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.linear
@@ -94,8 +93,7 @@ class DeviceFragment : TitleBarFragment<HomeActivity>() {
                 setSingleExpandMode(true)
                 val group=getModel<Group>()
                 POS=if (group.itemExpand) -1 else group.itemGroupPosition
-                Log.i("asd","pos"+POS)
-                getModel<ItemExpand>().itemExpand
+                Log.i("DeviceFragment","pos"+POS)
                 expandOrCollapse()
             }
                 onFastClick(R.id.device_project_item_layout,{
@@ -106,19 +104,19 @@ class DeviceFragment : TitleBarFragment<HomeActivity>() {
                         if (getModel<DeviceModel>().online) {
                             // The device row is expected to sit under a group holder, because its
                             // name is passed on with !!.
-                            val item = findParentViewHolder()
-                            var itemName: String? = null
-                            if (item != null) {
-                                itemName = (item.getModel<Group>() as Group)?.name
+                            val parentHolder = findParentViewHolder()
+                            var groupName: String? = null
+                            if (parentHolder != null) {
+                                groupName = parentHolder.getModel<Group>().name
                             }
-                            ResourceActivity.start(requireContext(),getModel<DeviceModel>(), itemName!!)
+                            ResourceActivity.start(requireContext(),getModel<DeviceModel>(), groupName!!)
                         }else{
-                            val item=findParentViewHolder()
-                            var itemName: String? = null
-                            if (item!=null){
-                                itemName=(item.getModel<Group>() as Group).name
+                            val parentHolder=findParentViewHolder()
+                            var groupName: String? = null
+                            if (parentHolder!=null){
+                                groupName=parentHolder.getModel<Group>().name
                             }
-                            Resource_OfflineActivity.start(requireContext(),getModel<DeviceModel>(), itemName!!)
+                            Resource_OfflineActivity.start(requireContext(),getModel<DeviceModel>(), groupName!!)
                         }
                     }else{
                         toast(getString(R.string.toast2))
@@ -174,7 +172,7 @@ class DeviceFragment : TitleBarFragment<HomeActivity>() {
                     getAllGroupDevice()
                 }else{
                     initGroup()
-                    getDeviceGroup_2()
+                    getDeviceGroup()
                 }
 
             }
@@ -199,7 +197,7 @@ class DeviceFragment : TitleBarFragment<HomeActivity>() {
             }
         })
     }
-    internal fun getDeviceGroup_2() {
+    internal fun getDeviceGroup() {
 
 
         EasyHttp.get(this).api(DeviceGroup()).request(object : HttpCallback<HttpData<List<Group>>>(this) {
@@ -280,13 +278,14 @@ class DeviceFragment : TitleBarFragment<HomeActivity>() {
      * Sets the warn flag on the device matching the incoming id, stopping at the first match in
      * each group, then redraws the whole list. Rows of expanded devices are skipped.
      */
-    private fun mqttWarn() = Observer<MqttWarn> { t ->
+    private fun mqttWarn() = Observer<MqttWarn> { warn ->
         if (deviceGroup?.models != null && deviceGroup?.models!!.isNotEmpty()) {
             for (item in deviceGroup?.models!!) {
                 val group = item as? Group ?: continue
                 for (device in group.listDeviceDTO) {
-                    if (device.id == t.deviceId) {
-                        device.warn = t.isWarn
+                    if (device.id == warn.deviceId) {
+                        device.warn = warn.isWarn
+
                         break
                     }
                 }

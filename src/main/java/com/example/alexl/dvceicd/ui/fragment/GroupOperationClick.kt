@@ -12,13 +12,13 @@ import com.example.alexl.dvceicd.ui.activity.GroupOperationActivity
  */
 internal class GroupOperationClick(private val fragment: DeviceFragment) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
-        val get=holder.getModel<Group>()
-        if (get.groupNum==0){
+        val group = holder.getModel<Group>()
+        if (group.groupNum==0){
             fragment.toast(fragment.getString(R.string.no_device))
         }else{
             val intent= Intent(fragment.context, GroupOperationActivity::class.java)
-            intent.putExtra("groupId",get.id)
-            intent.putExtra("groupName",get.name)
+            intent.putExtra("groupId",group.id)
+            intent.putExtra("groupName",group.name)
             fragment.startActivity(intent)
         }
 

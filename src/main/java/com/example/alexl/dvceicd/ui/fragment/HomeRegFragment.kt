@@ -43,9 +43,9 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
 
     private val refreshLayout: SmartRefreshLayout? by lazy { findViewById(R.id.rl_reg_refresh) }
     private val rvHomeList: RecyclerView? by lazy { findViewById(R.id.rv_reg_list) }
-    private val rvHomechange : AppCompatImageView? by lazy { findViewById(R.id.aciv_home_toggle) }
+    private val layoutToggle : AppCompatImageView? by lazy { findViewById(R.id.aciv_home_toggle) }
     /**
-     * Always matches the layout set by gridLayoud or rowLayout, and is written to home_prefs by
+     * Always matches the layout set by gridLayout or rowLayout, and is written to home_prefs by
      * them.
      */
     private var showGrid = true
@@ -71,7 +71,7 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
         }
 
         if(showGrid) {
-            gridLayoud()
+            gridLayout()
         }else {
             rowLayout()
         }
@@ -99,7 +99,7 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
                 if (showGrid) {
                     rowLayout()
                 } else {
-                    gridLayoud()
+                    gridLayout()
                 }
             }
         }
@@ -192,27 +192,27 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
                     val data = mutableListOf<WriteRegs>()
                     // Bool writes always send the opposite of the current value. "true" becomes
                     // "false", and any other value, including "false" or empty, becomes "true".
-                    val d = resourceModel.value != "true"
-                    data.add(WriteRegs(resourceModel.addr, resourceModel.type, d.toString()))
+                    val newValue = resourceModel.value != "true"
+                    data.add(WriteRegs(resourceModel.addr, resourceModel.type, newValue.toString()))
                     setRegData(data, deviceModel)
                 } else {
-                    val str: String = if (resourceModel.value == "true") {
-                        val b = resources.getString(R.string.resource_dialog_close)
-                        String.format(b, resourceModel.name)
+                    val message: String = if (resourceModel.value == "true") {
+                        val format = resources.getString(R.string.resource_dialog_close)
+                        String.format(format, resourceModel.name)
                     } else {
-                        val b = resources.getString(R.string.resource_dialog_open)
-                        String.format(b, resourceModel.name)
+                        val format = resources.getString(R.string.resource_dialog_open)
+                        String.format(format, resourceModel.name)
                     }
 
                     MessageDialog.Builder(requireContext())
                         .setTitle(resourceModel.name)
-                        .setMessage(str)
+                        .setMessage(message)
                         .setConfirm(getString(R.string.common_confirm))
                         .setCancel(getString(R.string.common_cancel))
                         .setListener(object : MessageDialog.OnListener {
                             override fun onConfirm(dialog: BaseDialog?) {
-                                val d = resourceModel.value != "true"
-                                setRegData(mutableListOf(WriteRegs(resourceModel.addr, resourceModel.type, d.toString())), deviceModel)
+                                val newValue = resourceModel.value != "true"
+                                setRegData(mutableListOf(WriteRegs(resourceModel.addr, resourceModel.type, newValue.toString())), deviceModel)
                             }
 
                             override fun onCancel(dialog: BaseDialog?) {
@@ -228,16 +228,16 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
     /**
      * 设置寄存器
      */
-    internal fun setRegData(resourceModel: List<WriteRegs>, deviceModel: DeviceModel) {
+    internal fun setRegData(writeRegs: List<WriteRegs>, deviceModel: DeviceModel) {
         // Bool writes update the row's value before the request is sent, so the switch shows the
         // new state at once. onFail puts the old value back.
-        if(resourceModel.size > 0 && resourceModel[0].type == "Bool") {
-            for (regs in resourceModel) {
+        if(writeRegs.size > 0 && writeRegs[0].type == "Bool") {
+            for (writeReg in writeRegs) {
                 rvHomeList?.models?.forEach {
                     it as GetCommonlyUsed.Model
                     if(it.deviceDTO.id == deviceModel.id) {
-                        if (it.regDTO.addr == regs.addr) {
-                            it.regDTO.value = regs.value
+                        if (it.regDTO.addr == writeReg.addr) {
+                            it.regDTO.value = writeReg.value
                         }
                     }
                 }
@@ -248,7 +248,7 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
                 // The device id is sent as a string. All entries in resource go to this one
                 // device.
                 setDeviceId(deviceModel.id.toString())
-                setResource(resourceModel)
+                setResource(writeRegs)
             })
             .request(object : HttpCallback<HttpData<PostWriteReg.PostWriteRegResult>>(this) {
                 override fun onSucceed(data: HttpData<PostWriteReg.PostWriteRegResult>?) {
@@ -267,15 +267,15 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
                 override fun onFail(e: Exception) {
                     // Reverts the early Bool update. Only the exact strings "true" and "false" are
                     // flipped back; any other value is left as written.
-                    if(resourceModel.size > 0 && resourceModel[0].type == "Bool") {
-                        for (regs in resourceModel) {
+                    if(writeRegs.size > 0 && writeRegs[0].type == "Bool") {
+                        for (writeReg in writeRegs) {
                             rvHomeList?.models?.forEach {
                                 it as GetCommonlyUsed.Model
                                 if(it.deviceDTO.id == deviceModel.id) {
-                                    if (it.regDTO.addr == regs.addr) {
-                                        if(regs.value == "true") {
+                                    if (it.regDTO.addr == writeReg.addr) {
+                                        if(writeReg.value == "true") {
                                             it.regDTO.value = "false"
-                                        } else if (regs.value == "false") {
+                                        } else if (writeReg.value == "false") {
                                             it.regDTO.value = "true"
                                         }
                                     }
@@ -374,10 +374,10 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
             })
     }
 
-    private fun gridLayoud() {
-        rvHomechange?.setBackgroundResource(R.drawable.ic_home_column_layout)
+    private fun gridLayout() {
+        layoutToggle?.setBackgroundResource(R.drawable.ic_home_column_layout)
         // Two columns. The item types and click handlers are registered again on every switch, so
-        // gridLayoud and rowLayout must keep the same set. The spacing added before is dropped
+        // gridLayout and rowLayout must keep the same set. The spacing added before is dropped
         // first, so that switching never stacks it.
         rvHomeList?.run { for (i in itemDecorationCount - 1 downTo 0) if (getItemDecorationAt(i) is DefaultDecoration) removeItemDecorationAt(i) }
         rvHomeList?.grid(2)?.divider {
@@ -436,9 +436,9 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
     }
 
     private fun rowLayout() {
-        rvHomechange?.setBackgroundResource(R.drawable.ic_home_grid_layout)
+        layoutToggle?.setBackgroundResource(R.drawable.ic_home_grid_layout)
         // One column. Apart from the icon, the column count and the saved flag, this mirrors
-        // gridLayoud.
+        // gridLayout.
         rvHomeList?.run { for (i in itemDecorationCount - 1 downTo 0) if (getItemDecorationAt(i) is DefaultDecoration) removeItemDecorationAt(i) }
         rvHomeList?.grid(1)?.divider {
             setDivider(10, true)
@@ -494,11 +494,11 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
     private fun mqttResource(): Observer<MqttReg> {
         // An MQTT update changes every row whose device id and register address both match, then
         // redraws the whole list.
-        return Observer { t ->
-            t.regItems.forEach {
+        return Observer { mqttReg ->
+            mqttReg.regItems.forEach {
                 rvHomeList?.models?.forEach { reg ->
                     reg as GetCommonlyUsed.Model
-                    if(reg.deviceDTO.id == t.deviceId) {
+                    if(reg.deviceDTO.id == mqttReg.deviceId) {
                         if (reg.regDTO.addr == it.regAddr) {
                             reg.regDTO.value = it.regData
                         }
@@ -514,11 +514,11 @@ class HomeRegFragment : TitleBarFragment<AppActivity>() {
      */
     private fun mqttWarn(): Observer<MqttWarn> {
         // Works like mqttResource but sets only the warn flag, leaving the value as it is.
-        return Observer { t ->
-            t.regItems.forEach {
+        return Observer { warn ->
+            warn.regItems.forEach {
                 rvHomeList?.models?.forEach { reg ->
                     reg as GetCommonlyUsed.Model
-                    if(reg.deviceDTO.id == t.deviceId) {
+                    if(reg.deviceDTO.id == warn.deviceId) {
                         if (reg.regDTO.addr == it.regAddr) {
                             reg.regDTO.warn = it.isWarn
                         }

@@ -22,7 +22,7 @@ internal class SendFragmentGetLinkAgeCallback(private val fragment: SendFragment
             fragment.sl_linkage_state?.showContent()
         }
         // Each bind shows its remotes as a nested sublist
-        bind?.forEach { it ->
+        bind?.forEach {
             it.itemSublist = it.remotes
         }
         // Sublists are assigned before setModels, so each bind's remotes are present when its row

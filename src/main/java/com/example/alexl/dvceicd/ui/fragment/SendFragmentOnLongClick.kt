@@ -20,17 +20,17 @@ internal class SendFragmentOnLongClick(private val fragment: SendFragment) :
             // Any menu item deletes the linkage between the parent bind and this remote
             setOnMenuItemClickListener {
                 // The remote model is read when an item is clicked, not when the menu opens.
-                val model = holder.getModel<GetLinkage.Remote>()
-                val bindingRecyclerView: BindingAdapter.BindingViewHolder? =
-                    holder.findParentViewHolder()
+                val remote = holder.getModel<GetLinkage.Remote>()
+                val parentHolder = holder.findParentViewHolder()
 
                 // Without a parent bind holder nothing is deleted, yet the click still returns
                 // true.
-                bindingRecyclerView?.getModel<GetLinkage.Bind>()?.let { model1 ->
+                parentHolder?.getModel<GetLinkage.Bind>()?.let { bind ->
                     fragment.DeleteLinkAge(
-                        model1.regAddr,
-                        model.remoteDeviceid,
-                        model.remoteRegAddr
+                        bind.regAddr,
+                        remote.remoteDeviceid,
+                        remote.remoteRegAddr
+
                     )
                 }
                 true
