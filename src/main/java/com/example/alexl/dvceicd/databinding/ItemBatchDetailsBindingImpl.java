@@ -151,7 +151,7 @@ if ((dirtyFlags & 0x3L) != 0) {
 this.tvItemAgain.setVisibility(androidxDatabindingExpressionValuesmVisibleMTaskStatusFalseViewGONEViewVISIBLE);
 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItemDevice, androidxDatabindingExpressionValuesmDeviceId);
 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItemDeviceName, androidxDatabindingExpressionValuesmDeviceName);
-GetBatchQuery.DeviceTaskList.setHomeDevState(this.tvItemStatue, androidxDatabindingExpressionValuesmVisibleMTaskStatusValue);
+GetBatchQuery.DeviceTaskList.setTaskStatus(this.tvItemStatue, androidxDatabindingExpressionValuesmVisibleMTaskStatusValue);
 }
 }
 }

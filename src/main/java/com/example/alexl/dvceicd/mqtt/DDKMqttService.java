@@ -97,7 +97,7 @@ public class DDKMqttService extends Service implements MqttCallbackExtended, IMq
 
     private void connectMqtt() throws MqttException {
         String jwtData = SPUtils.getInstance(this).getToken();
-        com.auth0.android.jwt.JWT jwt = new JWT(jwtData);
+        JWT jwt = new JWT(jwtData);
         String subject = jwt.getSubject();
         Log.e("DDKMqttService jwtData", subject);
         USER_ID = subject;
@@ -131,9 +131,9 @@ public class DDKMqttService extends Service implements MqttCallbackExtended, IMq
     public void subscribeToTopic() {
         try {
             if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
-                int[] qos1 = {1, 1, 1, 1, 1};
-                String[] topic1 = {TOPIC_DEVICESTATUS, TOPIC_RESOURCE, TOPIC_BIND, TOPIC_PERMISSION, TOPIC_WARN};
-                mqttAndroidClient.subscribe(topic1, qos1,null, new IMqttActionListener() {
+                int[] qos = {1, 1, 1, 1, 1};
+                String[] topics = {TOPIC_DEVICESTATUS, TOPIC_RESOURCE, TOPIC_BIND, TOPIC_PERMISSION, TOPIC_WARN};
+                mqttAndroidClient.subscribe(topics, qos,null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
                         Log.e(TAG, "订阅成功：" + asyncActionToken);
@@ -168,7 +168,7 @@ public class DDKMqttService extends Service implements MqttCallbackExtended, IMq
     }
 
     private void reconnectWithDelay() {
-        new Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mqttAndroidClient == null) {

@@ -76,7 +76,7 @@ class GetBatchQuery : IRequestApi {
              */
             @JvmStatic
             @BindingAdapter("status")
-            fun setHomeDevState(devState: TextView, status: Boolean) {
+            fun setTaskStatus(devState: TextView, status: Boolean) {
                 if (status == true) {
                     devState.setTextColor(Color.parseColor("#5CB354"))
                     // If the application context is null, the safe calls give null and the text is

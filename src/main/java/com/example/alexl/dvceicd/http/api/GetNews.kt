@@ -48,15 +48,16 @@ class GetNews : IRequestApi {
             @BindingAdapter("localtime")
             fun timeToLocal(textView: TextView, utcTime: String?){
                 // The input must match this pattern, or parse throws ParseException.
-                val UTCFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                val gpsUTCDate:Date = UTCFormatter.parse(utcTime ?: return) as Date
+                val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                val utcDate:Date = formatter.parse(utcTime ?: return)
                 //UTC时间加8小时转为东八区时间
                 val cal: Calendar = Calendar.getInstance()
                 // Parse and format use the same device zone, so it cancels out and only the 8 hour
                 // shift shows. For example, 20:30:00 becomes 04:30:00 on the next day.
-                cal.time = gpsUTCDate
+                cal.time = utcDate
                 cal.add(Calendar.HOUR_OF_DAY, 8)
-                textView.text = UTCFormatter.format(cal.time)
+                textView.text = formatter.format(cal.time)
+
             }
         }
     }

@@ -10,7 +10,7 @@ import com.drake.brv.item.ItemPosition
 import com.hjq.http.config.IRequestApi
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
+
 
 /**
  * Request with a fluent builder: each setter stores one parameter and returns this, so calls can
@@ -109,9 +109,9 @@ class HistoryData:IRequestApi {
                     // The input must match this pattern, or parse throws a ParseException.
                     val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     val formatTime = SimpleDateFormat("HH:mm:ss")
-                    val parse = format.parse(time) as Date
+                    val date = format.parse(time)
                     val calendar = Calendar.getInstance()
-                    calendar.time = parse
+                    calendar.time = date
                     // Shifts the parsed time forward by a fixed 8 hours. Only the time of day is
                     // shown, so 10:15:00 becomes 18:15:00, and 20:00:00 wraps to 04:00:00 with the
                     // day change hidden.

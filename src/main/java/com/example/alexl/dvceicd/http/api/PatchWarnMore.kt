@@ -28,11 +28,11 @@ class PatchWarnMore:IRequestApi{
     private var up: String? = null
     private var down:String? = null
     private var triggerRule: String? = null
-    fun setdownDeadZone(downDeadZone:String):PatchWarnMore{
+    fun setDownDeadZone(downDeadZone:String):PatchWarnMore{
         this.downDeadZone = downDeadZone
         return this
     }
-    fun setupDeadZone(upDeadZone:String):PatchWarnMore{
+    fun setUpDeadZone(upDeadZone:String):PatchWarnMore{
         this.upDeadZone = upDeadZone
         return this
     }

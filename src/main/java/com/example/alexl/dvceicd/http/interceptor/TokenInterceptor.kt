@@ -20,13 +20,11 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 class TokenInterceptor : Interceptor{
     val TAG = "TokenInterceptor----------"
     override fun intercept(chain: Interceptor.Chain): Response {
-        val  httpRequest= chain.request()
-        val response = chain.proceed(httpRequest)
+        val response = chain.proceed(chain.request())
         // The body can be read only once, so it is buffered here and rebuilt into a fresh body for
         // whichever response is returned.
         val originalString = response.body!!.string()
-        val type = response.body!!.contentType()
-        val mockedResponseBody = originalString.toResponseBody(type)
+        val bufferedBody = originalString.toResponseBody(response.body!!.contentType())
         try {
         val data = Gson().fromJson(originalString,HttpData::class.java)
             // Refresh is triggered only by a 401 in the JSON code field, not by the HTTP status;
@@ -34,44 +32,45 @@ class TokenInterceptor : Interceptor{
             if (data.code==401){
                 //刷新token
                 val client = OkHttpClient.Builder().connectTimeout(20, java.util.concurrent.TimeUnit.SECONDS).callTimeout(20, java.util.concurrent.TimeUnit.SECONDS).writeTimeout(20, java.util.concurrent.TimeUnit.SECONDS).retryOnConnectionFailure(true).build()
-                val emperBody = FormBody.Builder().build()
+                val emptyBody = FormBody.Builder().build()
                     val sharedPreferences = AppApplication.get_context()?.getSharedPreferences("tokenPrefs", Context.MODE_PRIVATE)
-                val extractedToken = sharedPreferences?.getString("refreshToken", "") ?: ""
+                val storedRefreshToken = sharedPreferences?.getString("refreshToken", "") ?: ""
                 // The refresh call sends the stored refresh token, not the access token, in the
                 // "token" header with an empty PUT body.
-                val request = okhttp3.Request.Builder().url(com.example.alexl.dvceicd.app.AppConfig.getAuthUrl()).put(emperBody).header("token",extractedToken).build()
+                val request = okhttp3.Request.Builder().url(com.example.alexl.dvceicd.app.AppConfig.getAuthUrl()).put(emptyBody).header("token",storedRefreshToken).build()
                 val response = client.newCall(request).execute()
                 response.use {
                     val type = object : TypeToken<HttpData<LoginApi.Bean>>()
                     {}.type
                     val  data =Gson().fromJson<HttpData<LoginApi.Bean>>(response.body!!.string(),type)
-                    val refreshToken = data.data?.token
+                    val newToken = data.data?.token
                     //每次请求添加 token
-                    EasyConfig.getInstance().addHeader("token",refreshToken)
+                    EasyConfig.getInstance().addHeader("token",newToken)
                     val editor = sharedPreferences?.edit()
-                    editor?.putString("token", refreshToken)
+                    editor?.putString("token", newToken)
                     editor?.putString("refreshToken", data.data?.refreshToken)
                     editor?.apply()//刷新token
-                    if (refreshToken != null) {
+                    if (newToken != null) {
                         Log.e("刷新接口获取的token", "token refreshed")
                     }
                     val newRequest = chain.request().newBuilder().removeHeader("token")
                     // The original request is replayed once with its token replaced; chain.proceed
                     // does not re-enter this interceptor, so a second 401 is returned as is. A
                     // null token makes !! throw, and the catch returns the first response.
-                    return chain.proceed(newRequest.addHeader("token",refreshToken!!).build())
+                    return chain.proceed(newRequest.addHeader("token",newToken!!).build())
+
                 }
 
             }else{
                return response.newBuilder()
-                    .body(mockedResponseBody)
+                    .body(bufferedBody)
                     .build()
             }
         }catch (e:Exception){
             println(e)
         }
         return response.newBuilder()
-            .body(mockedResponseBody)
+            .body(bufferedBody)
             .build()
     }
 }

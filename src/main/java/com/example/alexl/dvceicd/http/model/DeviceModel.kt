@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.BaseObservable
 import androidx.databinding.BindingAdapter
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.drake.brv.item.ItemDrag
 import com.drake.brv.item.ItemExpand
 import com.drake.brv.item.ItemHover
@@ -31,7 +32,7 @@ data class DeviceModel(
     var warn : Boolean = false,
     override var itemPosition: Int = 0,
     var checked:Boolean = false,
-    override var itemOrientationDrag: Int = 3,
+    override var itemOrientationDrag: Int = ItemTouchHelper.DOWN or ItemTouchHelper.UP,
     var listResourceDTO:MutableList<ResourceModel> = mutableListOf(),
 
 
