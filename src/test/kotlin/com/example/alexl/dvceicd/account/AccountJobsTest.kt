@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Issue 5: sign-in and account, from SplashActivity on, against the stand-in server. */
+/** Sign-in and account, from SplashActivity on, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -189,7 +189,7 @@ class AccountJobsTest {
         set.tap(R.id.sb_user_set_password)
         val forget = open(PasswordForgetActivity::class.java, next(set))
         idleUntil { forget.findViewById<EditText>(R.id.et_password_forget_phone).text.toString() == phone }
-        val countdown = forget.findViewById<View>(R.id.cv_password_forget_countdown) as android.widget.TextView
+        val countdown = forget.findViewById<android.widget.TextView>(R.id.cv_password_forget_countdown)
         countdown.performClick()
         idleUntil { !countdown.isEnabled }
         looper.idleFor(Duration.ofSeconds(1))
@@ -276,7 +276,7 @@ class AccountJobsTest {
         server(mobile = "")
         signIn()
         val a = open(PhoneResetActivity::class.java)
-        idleUntil { a.title_2?.title == string(R.string.binding_phone) }
+        idleUntil { a.titleBar?.title == string(R.string.binding_phone) }
         a.type(R.id.et_phone_reset_phone, "23900139000")
         a.countdownView!!.performClick()
         assertEquals(string(R.string.VERIFICATION_CODE_SENDING_FAILED), tip())

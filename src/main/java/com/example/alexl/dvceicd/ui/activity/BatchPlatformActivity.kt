@@ -44,14 +44,14 @@ class BatchPlatformActivity: AppActivity() {
         // index is the refresh layout's current page, with 10 rows per page. autoRefresh loads the
         // first page as soon as the screen opens.
         prv_layout?.onRefresh {
-            getNewsWarn(index, 10, true)
+            getBatchNews(index, 10, true)
         }?.autoRefresh()
     }
 
     override fun initData() {
     }
 
-    private fun getNewsWarn(index: Int, size: Int, isRefresh: Boolean) {
+    private fun getBatchNews(index: Int, size: Int, isRefresh: Boolean) {
         EasyHttp.get(this)
             .api(GetNews().apply {
                 // Only messages of this type are requested.

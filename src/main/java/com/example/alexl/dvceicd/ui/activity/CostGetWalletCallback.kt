@@ -20,7 +20,7 @@ class CostGetWalletCallback(private val activity: CostActivity) : HttpCallback<H
         activity.walletSms?.text = activity.getString(R.string.cost_remaining).format(result?.data?.sms.toString())
         activity.walletTele?.text = activity.getString(R.string.cost_remaining).format(result?.data?.tel.toString())
         // Cards whose status is false are counted as in arrears
-        result?.data?.iotCardBalanceList?.filter { it.status == false }?.toList()?.let {
+        result?.data?.iotCardBalanceList?.filter { it.status == false }?.let {
             // Cards with a null status are not counted, because only an exact false matches. For
             // example, statuses false, true, null, false give 2. The label stays unchanged when
             // the list is absent.

@@ -17,7 +17,7 @@ import com.hjq.widget.view.CountdownView
 
 /** Binds or changes the account's phone number with an SMS code sent to the new number. */
 class PhoneResetActivity : AppActivity() {
-    val title_2: TitleBar? by lazy { findViewById(R.id.tb_phone_reset_title) }
+    val titleBar: TitleBar? by lazy { findViewById(R.id.tb_phone_reset_title) }
     val phoneHint: TextView? by lazy { findViewById(R.id.tv_phone_reset_hint) }
     private val phoneView: EditText? by lazy { findViewById(R.id.et_phone_reset_phone) }
     private val codeView: EditText? by lazy { findViewById(R.id.et_phone_reset_code) }

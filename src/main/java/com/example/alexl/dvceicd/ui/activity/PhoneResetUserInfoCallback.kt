@@ -16,7 +16,7 @@ class PhoneResetUserInfoCallback(private val activity: PhoneResetActivity)
    */
   override fun onSucceed(data: HttpData<GetUserInfo.UserInfoBean>) {
     if (data.data?.mobile.isNullOrEmpty())
-      activity.title_2?.title = activity.getString(R.string.binding_phone)
+      activity.titleBar?.title = activity.getString(R.string.binding_phone)
     else
       activity.phoneHint?.text = "${activity.getString(R.string.phone)}${data.data?.mobile}"
   }

@@ -22,7 +22,7 @@ import com.yzq.zxinglibrary.encode.CodeCreator
 class ShareGroupActivity : AppActivity() {
     // 生成二维码
     private val ivShareCode by lazy { findViewById<ImageView>(R.id.iv_device_share) }
-    private val tvDeviceId by lazy { findViewById<TextView>(R.id.iv_device_deviceid) }
+    private val tvGroupName by lazy { findViewById<TextView>(R.id.iv_device_deviceid) }
     private val acpRefresh by lazy { findViewById<AppCompatButton>(R.id.bt_device_refresh) }
     private val titleBar by lazy { findViewById<TitleBar>(R.id.titleBar) }
     lateinit var groupID: String
@@ -56,7 +56,7 @@ class ShareGroupActivity : AppActivity() {
         if (groupID.isNullOrBlank()) {
             return
         }
-        this.tvDeviceId?.text = getString(R.string.device_group_name)+ "：" + groupName
+        this.tvGroupName?.text = getString(R.string.device_group_name)+ "：" + groupName
         // The first code is requested as soon as the screen loads; the refresh button repeats the
         // same request.
         refreshShareCode()

@@ -31,7 +31,6 @@ class SplashActivity : AppActivity() {
     override fun initData() {
         // 获取token令牌
         val sharedPreferences = getSharedPreferences("tokenPrefs", MODE_PRIVATE)
-        SPUtils.getInstance(this).token
         val refreshToken = SPUtils.getInstance(this).refreshToken
         // Without a stored refresh token there is nothing to renew, so login opens at once and
         // the splash is finished, as on the other paths.

@@ -47,7 +47,7 @@ class TelephoneActivity : AppActivity() {
     }
 
     override fun initData() {
-        EasyHttp.get(this).api(GetCombo()).request(TelephoneSetMealCallback(this))
+        EasyHttp.get(this).api(GetCombo()).request(TelephoneComboCallback(this))
     }
 
     @SingleClick

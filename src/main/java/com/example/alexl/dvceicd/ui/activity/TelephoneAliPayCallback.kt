@@ -25,11 +25,11 @@ class TelephoneAliPayCallback (private val activity: TelephoneActivity) : HttpCa
         val runnable = Runnable {
             val alipay = PayTask(activity)
             // The second argument asks the SDK to show its own loading view while payV2 blocks.
-            val result = alipay.payV2(response, true)
+            val payResult = alipay.payV2(response, true)
             val msg = Message()
             // SDK_PAY_FLAG lets mHandler tell this payment result apart from its other messages.
             msg.what = activity.SDK_PAY_FLAG
-            msg.obj = result
+            msg.obj = payResult
             activity.mHandler.sendMessage(msg)
         }
 

@@ -13,7 +13,7 @@ import com.hjq.http.listener.HttpCallback
 /**
  * Loads the combo list into rv_tel and checks the first entry.
  */
-class TelephoneSetMealCallback (private val activity: TelephoneActivity) : HttpCallback<HttpData<MutableList<Combo>>>(activity) {
+class TelephoneComboCallback (private val activity: TelephoneActivity) : HttpCallback<HttpData<MutableList<Combo>>>(activity) {
 
     override fun onSucceed(result: HttpData<MutableList<Combo>>?) {
         activity.hideDialog()
