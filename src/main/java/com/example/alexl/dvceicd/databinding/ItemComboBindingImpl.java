@@ -29,8 +29,8 @@ this.rbItemCombo = (CompoundButton) bindings[3];
 @Override
 protected void bind(@Nullable Object m) {
 if (!(m instanceof Combo)) return;
-Combo x = (Combo) m;
-texts(x.getName(), x.getPrice());
-rbItemCombo.setChecked(x.getChecked());
+Combo combo = (Combo) m;
+texts(combo.getName(), combo.getPrice());
+rbItemCombo.setChecked(combo.getChecked());
 }
 }

@@ -20,7 +20,7 @@ super(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null)
 @Override
 protected void bind(@Nullable Object m) {
 if (!(m instanceof GetConsumption.Model)) return;
-GetConsumption.Model x = (GetConsumption.Model) m;
-texts(x.getContent(), x.getTime());
+GetConsumption.Model consumption = (GetConsumption.Model) m;
+texts(consumption.getContent(), consumption.getTime());
 }
 }

@@ -20,7 +20,7 @@ super(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null)
 @Override
 protected void bind(@Nullable Object m) {
 if (!(m instanceof GetLinkage.Bind)) return;
-GetLinkage.Bind x = (GetLinkage.Bind) m;
-texts(x.getRegName(), x.getRegAddr());
+GetLinkage.Bind bind = (GetLinkage.Bind) m;
+texts(bind.getRegName(), bind.getRegAddr());
 }
 }

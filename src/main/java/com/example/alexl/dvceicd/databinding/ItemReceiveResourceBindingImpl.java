@@ -20,7 +20,7 @@ super(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null)
 @Override
 protected void bind(@Nullable Object m) {
 if (!(m instanceof GetLinkage.Remote)) return;
-GetLinkage.Remote x = (GetLinkage.Remote) m;
-texts(x.getRemoteRegName(), x.getRemoteDeviceid(), x.getRemoteRegAddr());
+GetLinkage.Remote remote = (GetLinkage.Remote) m;
+texts(remote.getRemoteRegName(), remote.getRemoteDeviceid(), remote.getRemoteRegAddr());
 }
 }

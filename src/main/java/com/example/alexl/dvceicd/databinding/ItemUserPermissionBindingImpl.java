@@ -20,7 +20,7 @@ super(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null)
 @Override
 protected void bind(@Nullable Object m) {
 if (!(m instanceof GetShareUserList.ShareUserListItem)) return;
-GetShareUserList.ShareUserListItem x = (GetShareUserList.ShareUserListItem) m;
-texts(x.getUsername(), x.getUserId());
+GetShareUserList.ShareUserListItem user = (GetShareUserList.ShareUserListItem) m;
+texts(user.getUsername(), user.getUserId());
 }
 }

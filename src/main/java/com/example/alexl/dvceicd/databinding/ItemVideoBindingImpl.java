@@ -20,7 +20,7 @@ super(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null)
 @Override
 protected void bind(@Nullable Object m) {
 if (!(m instanceof GetVideo.Model)) return;
-GetVideo.Model x = (GetVideo.Model) m;
-texts(x.getTitle());
+GetVideo.Model video = (GetVideo.Model) m;
+texts(video.getTitle());
 }
 }
