@@ -38,7 +38,7 @@ class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    // Without a header the kernel never reaches the refreshing state, so autoRefresh() would not load page 1.
+    // Without a header SmartRefreshLayout never reaches the refreshing state, so autoRefresh() would not load page 1.
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (refreshHeader == null) setRefreshHeader(RefreshHeaderWrapper(View(context)))

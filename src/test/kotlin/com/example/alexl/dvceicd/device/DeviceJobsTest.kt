@@ -1,6 +1,7 @@
 package com.example.alexl.dvceicd.device
 
 import android.app.*
+import android.content.Context
 import android.content.Intent
 import android.graphics.*
 import android.graphics.drawable.BitmapDrawable
@@ -37,7 +38,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.*
 
-/** Issue 6 jobs against the stand-in server; MQTT events are posted on the bus as DDKMqttService posts them. */
+/**
+ * The device tab, group sharing and sorting, the register lists and alarm rules against the stand-in server;
+ * MQTT events are posted on the bus as DDKMqttService posts them.
+ */
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h1600dp")
 class DeviceJobsTest {
@@ -53,14 +58,14 @@ class DeviceJobsTest {
         StubServer.start("--mqtt", "", "--seed", File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText("$seed") }.path)
         val login = """{"username":"demo","password":"demo123"}""".toRequestBody("application/json".toMediaType())
         val token = call(Request.Builder().url(StubServer.url + "auth").post(login)).asJsonObject["refreshToken"].asString
-        app.getSharedPreferences("tokenPrefs", 0).edit().putString("refreshToken", token).commit()
+        app.getSharedPreferences("tokenPrefs", Context.MODE_PRIVATE).edit().putString("refreshToken", token).commit()
     }
 
     private fun call(r: Request.Builder) = JsonParser.parseString(OkHttpClient().newCall(r.build()).execute().body!!.string()).asJsonObject["data"]
 
     /** What the server holds at [path] (asked with the app's token). */
     private fun held(path: String) = call(Request.Builder().url(StubServer.url + path)
-        .header("token", app.getSharedPreferences("tokenPrefs", 0).getString("token", "")!!))
+        .header("token", app.getSharedPreferences("tokenPrefs", Context.MODE_PRIVATE).getString("token", "")!!))
 
     private fun value(device: Int, addr: Int) = held("device/reg?deviceId=$device").asJsonArray[addr].asJsonObject["value"].asString
 
@@ -135,7 +140,7 @@ class DeviceJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // Job 1
+    // Device tab
 
     @Test
     fun projectListOpensDevicesKeepsTheOpenGroupAndMarksWarnings() {
@@ -143,7 +148,7 @@ class DeviceJobsTest {
         val home = home()
         val rv = home.get().rv(R.id.rv_device)
         rv.row("默认分组")
-        val prefs = app.getSharedPreferences("user_prefs", 0)
+        val prefs = app.getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
         assertEquals(listOf(0, 0), listOf(prefs.getInt("userModel", -1), prefs.getInt("userWindow", -1)))
         assertEquals(listOf("共享设备", "1/1", "泵房项目", "1/2", "默认分组", "2/2"), visibleTexts(rv))
         rv.tap("泵房项目", R.id.group_project_item_layout)
@@ -203,7 +208,7 @@ class DeviceJobsTest {
         assertEquals(listOf("1号水泵控制柜", "4号仓库照明", "2号温控箱", "3号配电柜"), visibleTexts(found).filter { '号' in it })
     }
 
-    // Job 2
+    // Group sharing and sorting
 
     private fun qr(view: ImageView): String {
         val b = (view.drawable as BitmapDrawable).bitmap
@@ -259,7 +264,7 @@ class DeviceJobsTest {
         assertTrue(sort.isFinishing)
     }
 
-    // Job 3
+    // Group register list
 
     @Test
     fun resourceListWritesTheCheckedDeviceAndFollowsMqtt() {
@@ -308,7 +313,7 @@ class DeviceJobsTest {
     @Test
     fun otherWindowsAskFirstAndInputOutsideTheTypeIsRefused() {
         serve { getAsJsonArray("devices")[4].asJsonObject.addProperty("online", false) }
-        app.getSharedPreferences("user_prefs", 0).edit().putInt("userWindow", 1).commit()
+        app.getSharedPreferences("user_prefs", Context.MODE_PRIVATE).edit().putInt("userWindow", 1).commit()
         val a = list(1)
         val regs = a.rv(R.id.reg_rv)
         regs.tap("转速", R.id.value_item)
@@ -336,7 +341,7 @@ class DeviceJobsTest {
         idleUntil { regs.switch("照明").isChecked }
     }
 
-    // Jobs 4 and 5
+    // Device screens and control history
 
     @Test
     fun onlineDeviceWritesAndFollowsMqtt() {
@@ -389,7 +394,7 @@ class DeviceJobsTest {
             visibleTexts(history).subList(0, 12))
     }
 
-    // Job 6
+    // Alarm rule
 
     @Test
     fun alarmRuleIsSentAndTheStoredRuleShown() {

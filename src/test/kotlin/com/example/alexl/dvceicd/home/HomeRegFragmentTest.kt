@@ -1,6 +1,7 @@
 package com.example.alexl.dvceicd.home
 
 import android.app.Dialog
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -33,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Issue 7: the home tab (HomeRegFragment) of commonly used registers, on the seed plus four more entries. */
+/** The home tab (HomeRegFragment) of commonly used registers, on the seed plus four more entries. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class HomeRegFragmentTest {
@@ -51,7 +52,7 @@ class HomeRegFragmentTest {
         val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
         StubServer.start("--mqtt", "", "--seed", file.path)
         home = Robolectric.buildActivity(HomeActivity::class.java, signInToHome()).setup().get()
-        idleUntil { home.getSharedPreferences("user_prefs", 0).getInt("userWindow", -1) == window && rv.childCount == 9 }
+        idleUntil { home.getSharedPreferences("user_prefs", Context.MODE_PRIVATE).getInt("userWindow", -1) == window && rv.childCount == 9 }
     }
 
     @After
@@ -110,7 +111,7 @@ class HomeRegFragmentTest {
         assertEquals(2 to 1, spans() to dividers())
         home.findViewById<View>(R.id.aciv_home_toggle).performClick()
         idleUntil { rv.childCount == 9 }
-        assertEquals(1 to false, spans() to home.getSharedPreferences("home_prefs", 0).getBoolean("showGrid", true))
+        assertEquals(1 to false, spans() to home.getSharedPreferences("home_prefs", Context.MODE_PRIVATE).getBoolean("showGrid", true))
         // the spacing between rows stays one divider
         assertEquals(1, dividers())
         assertNull(row("压力").findViewById(R.id.textView15))

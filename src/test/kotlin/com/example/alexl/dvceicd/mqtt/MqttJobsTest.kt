@@ -38,7 +38,7 @@ import java.nio.file.Files
 import java.time.Duration
 
 /**
- * Issue 11: live data over MQTT, against a mosquitto of the test's own on a free port that lets in only user_1001
+ * Live data over MQTT, against a mosquitto of the test's own on a free port that lets in only user_1001
  * with the password SHAUtil gives. Paho's MqttAndroidClient binds to its MqttService: the test builds that service
  * and hands its binder to Robolectric's bindService; its SQLite message store is swapped for one in memory, so that
  * no native SQLite is needed.

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 8: device settings (DeviceSetActivity) and the screens it opens, against the stand-in server. */
+/** Device settings (DeviceSetActivity) and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
 class DeviceSettingJobsTest {

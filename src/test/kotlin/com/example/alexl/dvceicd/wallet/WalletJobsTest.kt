@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** Issue 10: wallet, packages, payment, feedback and help, from the user tab (UserFragment). */
+/** Wallet, packages, payment, feedback and help, from the user tab (UserFragment). */
 class WalletJobsTest : JobTest() {
     private fun user() = home(UserFragment::class.java)
 
