@@ -110,10 +110,10 @@ synchronized(this) {
 dirtyFlags = mDirtyFlags;
 mDirtyFlags = 0;
 }
-boolean androidxDatabindingExpressionValuesmVisibleMTaskStatusValue = false;
-java.lang.String androidxDatabindingExpressionValuesmDeviceId = null;
-java.lang.String androidxDatabindingExpressionValuesmDeviceName = null;
-int androidxDatabindingExpressionValuesmVisibleMTaskStatusFalseViewGONEViewVISIBLE = 0;
+boolean mVisibleMTaskStatusValue = false;
+java.lang.String mDeviceId = null;
+java.lang.String mDeviceName = null;
+int mVisibleMTaskStatusFalseViewGONEViewVISIBLE = 0;
 
 com.example.alexl.dvceicd.http.api.GetBatchQuery.DeviceTaskList m = mM;
 
@@ -124,14 +124,14 @@ if ((dirtyFlags & 0x3L) != 0) {
 // When m is null, both texts bind as null and status stays false.
 if (m != null) {
 // read m.deviceId
-androidxDatabindingExpressionValuesmDeviceId = m.getDeviceId();
+mDeviceId = m.getDeviceId();
 // read m.deviceName
-androidxDatabindingExpressionValuesmDeviceName = m.getDeviceName();
+mDeviceName = m.getDeviceName();
 // read m.status
-androidxDatabindingExpressionValuesmVisibleMTaskStatusValue = m.getStatus();
+mVisibleMTaskStatusValue = m.getStatus();
 }
 if((dirtyFlags & 0x3L) != 0) {
-if(androidxDatabindingExpressionValuesmVisibleMTaskStatusValue) {
+if(mVisibleMTaskStatusValue) {
 dirtyFlags |= 0x8L;
 }
 else {
@@ -141,17 +141,17 @@ dirtyFlags |= 0x4L;
 
 
 // read m.status ? View.GONE : View.VISIBLE
-androidxDatabindingExpressionValuesmVisibleMTaskStatusFalseViewGONEViewVISIBLE = ((androidxDatabindingExpressionValuesmVisibleMTaskStatusValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+mVisibleMTaskStatusFalseViewGONEViewVISIBLE = ((mVisibleMTaskStatusValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
 }
 
 // Skip remaining bindings if guarded by conditional
 if ((dirtyFlags & 0x3L) != 0) {
 
 // A true status hides the retry button. A false status, including a null m, shows it.
-this.tvItemAgain.setVisibility(androidxDatabindingExpressionValuesmVisibleMTaskStatusFalseViewGONEViewVISIBLE);
-androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItemDevice, androidxDatabindingExpressionValuesmDeviceId);
-androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItemDeviceName, androidxDatabindingExpressionValuesmDeviceName);
-GetBatchQuery.DeviceTaskList.setTaskStatus(this.tvItemStatue, androidxDatabindingExpressionValuesmVisibleMTaskStatusValue);
+this.tvItemAgain.setVisibility(mVisibleMTaskStatusFalseViewGONEViewVISIBLE);
+androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItemDevice, mDeviceId);
+androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItemDeviceName, mDeviceName);
+GetBatchQuery.DeviceTaskList.setTaskStatus(this.tvItemStatue, mVisibleMTaskStatusValue);
 }
 }
 }

@@ -97,10 +97,10 @@ synchronized(this) {
 dirtyFlags = mDirtyFlags;
 mDirtyFlags = 0;
 }
-java.lang.String androidxDatabindingExpressionValuesmMAddr = null;
-java.lang.String androidxDatabindingExpressionValuesmMValue = null;
-java.lang.String androidxDatabindingExpressionValuesmMRegName = null;
-java.lang.String androidxDatabindingExpressionValuesmMType = null;
+java.lang.String mMAddr = null;
+java.lang.String mMValue = null;
+java.lang.String mMRegName = null;
+java.lang.String mMType = null;
 
 com.example.alexl.dvceicd.http.api.HistoryData.RES m = mM;
 
@@ -111,25 +111,25 @@ if ((dirtyFlags & 0x3L) != 0) {
 // When m is null, all four strings stay null and clear their views.
 if (m != null) {
 // read m.addr
-androidxDatabindingExpressionValuesmMAddr = m.getAddr();
+mMAddr = m.getAddr();
 // read m.value
-androidxDatabindingExpressionValuesmMValue = m.getValue();
+mMValue = m.getValue();
 // read m.regName
-androidxDatabindingExpressionValuesmMRegName = m.getRegName();
+mMRegName = m.getRegName();
 // read m.type
-androidxDatabindingExpressionValuesmMType = m.getType();
+mMType = m.getType();
 }
 }
 
 // Skip remaining bindings if guarded by conditional
 if ((dirtyFlags & 0x3L) != 0) {
 
-androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resAddr, androidxDatabindingExpressionValuesmMAddr);
+androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resAddr, mMAddr);
 // The value goes through RES.setHistoryStatus rather than plain setText, and it receives null when
 // m is null.
-HistoryData.RES.setHistoryStatus(this.resData, androidxDatabindingExpressionValuesmMValue);
-androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resName, androidxDatabindingExpressionValuesmMRegName);
-androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resType, androidxDatabindingExpressionValuesmMType);
+HistoryData.RES.setHistoryStatus(this.resData, mMValue);
+androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resName, mMRegName);
+androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resType, mMType);
 }
 }
 }

@@ -140,15 +140,15 @@ synchronized(this) {
 dirtyFlags = mDirtyFlags;
 mDirtyFlags = 0;
 }
-boolean androidxDatabindingExpressionValuesmRegDTOIsWarn = false;
-int androidxDatabindingExpressionValuesmRegDTOIsWarnViewGONEViewVISIBLE = 0;
-java.lang.String androidxDatabindingExpressionValuesmRegDTOValue = null;
-java.lang.String androidxDatabindingExpressionValuesmRegDTOName = null;
-java.lang.String androidxDatabindingExpressionValuesmDeviceDTOName = null;
-int androidxDatabindingExpressionValuesmRegDTOIsWarnViewVISIBLEViewGONE = 0;
-java.lang.String androidxDatabindingExpressionValuesmRegDTOType = null;
-java.lang.String androidxDatabindingExpressionValuesmRegDTOUnit = null;
-boolean androidxDatabindingExpressionValuesmDeviceDTOOnLine = false;
+boolean mRegDTOIsWarn = false;
+int mRegDTOIsWarnViewGONEViewVISIBLE = 0;
+java.lang.String mRegDTOValue = null;
+java.lang.String mRegDTOName = null;
+java.lang.String mDeviceDTOName = null;
+int mRegDTOIsWarnViewVISIBLEViewGONE = 0;
+java.lang.String mRegDTOType = null;
+java.lang.String mRegDTOUnit = null;
+boolean mDeviceDTOOnLine = false;
 
 com.example.alexl.dvceicd.http.api.GetCommonlyUsed.Model m = mM;
 com.example.alexl.dvceicd.http.model.ResourceModel mRegDTO = null;
@@ -172,18 +172,18 @@ updateRegistration(1, mRegDTO);
 // When regDTO or m is null, isWarn stays false and all four strings stay null.
 if (mRegDTO != null) {
 // read m.regDTO.isWarn
-androidxDatabindingExpressionValuesmRegDTOIsWarn = mRegDTO.isWarn();
+mRegDTOIsWarn = mRegDTO.isWarn();
 // read m.regDTO.value
-androidxDatabindingExpressionValuesmRegDTOValue = mRegDTO.getValue();
+mRegDTOValue = mRegDTO.getValue();
 // read m.regDTO.unit
-androidxDatabindingExpressionValuesmRegDTOUnit = mRegDTO.getUnit();
+mRegDTOUnit = mRegDTO.getUnit();
 // read m.regDTO.type
-androidxDatabindingExpressionValuesmRegDTOType = mRegDTO.getType();
+mRegDTOType = mRegDTO.getType();
 // read m.regDTO.name
-androidxDatabindingExpressionValuesmRegDTOName = mRegDTO.getName();
+mRegDTOName = mRegDTO.getName();
 }
 if((dirtyFlags & 0xbL) != 0) {
-if(androidxDatabindingExpressionValuesmRegDTOIsWarn) {
+if(mRegDTOIsWarn) {
 dirtyFlags |= 0x20L;
 dirtyFlags |= 0x80L;
 }
@@ -195,9 +195,9 @@ dirtyFlags |= 0x40L;
 
 
 // read m.regDTO.isWarn ? View.GONE : View.VISIBLE
-androidxDatabindingExpressionValuesmRegDTOIsWarnViewGONEViewVISIBLE = ((androidxDatabindingExpressionValuesmRegDTOIsWarn) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+mRegDTOIsWarnViewGONEViewVISIBLE = ((mRegDTOIsWarn) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
 // read m.regDTO.isWarn ? View.VISIBLE : View.GONE
-androidxDatabindingExpressionValuesmRegDTOIsWarnViewVISIBLEViewGONE = ((androidxDatabindingExpressionValuesmRegDTOIsWarn) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+mRegDTOIsWarnViewVISIBLEViewGONE = ((mRegDTOIsWarn) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 }
 // Runs for an m, deviceDTO or invalidate-all change.
 if ((dirtyFlags & 0xdL) != 0) {
@@ -212,9 +212,9 @@ updateRegistration(2, mDeviceDTO);
 // When deviceDTO is null, the name is null and online is false.
 if (mDeviceDTO != null) {
 // read m.deviceDTO.name
-androidxDatabindingExpressionValuesmDeviceDTOName = mDeviceDTO.getName();
+mDeviceDTOName = mDeviceDTO.getName();
 // read m.deviceDTO.online
-androidxDatabindingExpressionValuesmDeviceDTOOnLine = mDeviceDTO.getOnline();
+mDeviceDTOOnLine = mDeviceDTO.getOnline();
 }
 }
 }
@@ -222,23 +222,23 @@ androidxDatabindingExpressionValuesmDeviceDTOOnLine = mDeviceDTO.getOnline();
 // Skip remaining bindings if guarded by conditional
 if ((dirtyFlags & 0xbL) != 0) {
 
-ResourceModel.setHomeDevWarn(this.imageView9, androidxDatabindingExpressionValuesmRegDTOIsWarn);
+ResourceModel.setHomeDevWarn(this.imageView9, mRegDTOIsWarn);
 // These are opposite toggles. A warning shows imageView9 and hides mboundView5, and a non-warning
 // does the reverse.
-this.imageView9.setVisibility(androidxDatabindingExpressionValuesmRegDTOIsWarnViewVISIBLEViewGONE);
-this.mboundView5.setVisibility(androidxDatabindingExpressionValuesmRegDTOIsWarnViewGONEViewVISIBLE);
+this.imageView9.setVisibility(mRegDTOIsWarnViewVISIBLEViewGONE);
+this.mboundView5.setVisibility(mRegDTOIsWarnViewGONEViewVISIBLE);
 // Unit and value also receive isWarn, so the warning state affects how they are shown, not only
 // visibility.
-ResourceModel.setRegUnit(this.sbFindUnit, androidxDatabindingExpressionValuesmRegDTOUnit, androidxDatabindingExpressionValuesmRegDTOIsWarn);
-ResourceModel.setRegValue(this.sbFindValue, androidxDatabindingExpressionValuesmRegDTOValue, androidxDatabindingExpressionValuesmRegDTOType, androidxDatabindingExpressionValuesmRegDTOIsWarn);
-androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView15, androidxDatabindingExpressionValuesmRegDTOName);
+ResourceModel.setRegUnit(this.sbFindUnit, mRegDTOUnit, mRegDTOIsWarn);
+ResourceModel.setRegValue(this.sbFindValue, mRegDTOValue, mRegDTOType, mRegDTOIsWarn);
+androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView15, mRegDTOName);
 }
 if ((dirtyFlags & 0xdL) != 0) {
 
 // The online state is bound apart from the visibility above, so a device change does not redo the
 // register views.
-DeviceModel.setHomeDevState(this.mboundView5, androidxDatabindingExpressionValuesmDeviceDTOOnLine);
-androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView16, androidxDatabindingExpressionValuesmDeviceDTOName);
+DeviceModel.setHomeDevState(this.mboundView5, mDeviceDTOOnLine);
+androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView16, mDeviceDTOName);
 }
 }
 }

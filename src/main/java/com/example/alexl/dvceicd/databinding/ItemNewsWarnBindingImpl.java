@@ -99,9 +99,9 @@ synchronized(this) {
 dirtyFlags = mDirtyFlags;
 mDirtyFlags = 0;
 }
-java.lang.String androidxDatabindingExpressionValuesmTime = null;
-java.lang.String androidxDatabindingExpressionValuesmTitle = null;
-java.lang.String androidxDatabindingExpressionValuesmMessage = null;
+java.lang.String mTime = null;
+java.lang.String mTitle = null;
+java.lang.String mMessage = null;
 
 com.example.alexl.dvceicd.http.api.GetNews.Model m = mM;
 
@@ -112,22 +112,22 @@ if ((dirtyFlags & 0x3L) != 0) {
 // When m is null, all three strings stay null.
 if (m != null) {
 // read m.title
-androidxDatabindingExpressionValuesmTitle = m.getTitle();
+mTitle = m.getTitle();
 // read m.time
-androidxDatabindingExpressionValuesmTime = m.getTime();
+mTime = m.getTime();
 // read m.message
-androidxDatabindingExpressionValuesmMessage = m.getMessage();
+mMessage = m.getMessage();
 }
 }
 
 // Skip remaining bindings if guarded by conditional
 if ((dirtyFlags & 0x3L) != 0) {
 
-androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItemNewsWarnContent, androidxDatabindingExpressionValuesmMessage);
+androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItemNewsWarnContent, mMessage);
 // The time is passed through GetNews.Model.timeToLocal rather than set as raw text, and it
 // receives null when m is null.
-GetNews.Model.timeToLocal(this.tvItemNewsWarnTime, androidxDatabindingExpressionValuesmTime);
-androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItemNewsWarnTitle, androidxDatabindingExpressionValuesmTitle);
+GetNews.Model.timeToLocal(this.tvItemNewsWarnTime, mTime);
+androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItemNewsWarnTitle, mTitle);
 }
 }
 }
